@@ -1,0 +1,11 @@
+package eu.ec.dgempl.eessi.rina.repo;
+
+import eu.ec.dgempl.eessi.rina.model.jpa.entity.CaseRetentionPolicy;
+import eu.ec.dgempl.eessi.rina.repo._abstraction.RinaJpaRepoForPolicy;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public interface CaseRetentionPolicyRepo extends RinaJpaRepoForPolicy<CaseRetentionPolicy> {
+
+}
