@@ -1,0 +1,5 @@
+package eu.ec.dgempl.eessi.rina.model.enumtypes;
+
+public enum ERole {
+    CASE_OWNER, CASE_MEMBER, ADMIN
+}

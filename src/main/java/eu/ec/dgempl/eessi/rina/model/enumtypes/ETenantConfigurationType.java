@@ -1,0 +1,5 @@
+package eu.ec.dgempl.eessi.rina.model.enumtypes;
+
+public enum ETenantConfigurationType {
+    GENERAL, NOTIFICATIONS
+}

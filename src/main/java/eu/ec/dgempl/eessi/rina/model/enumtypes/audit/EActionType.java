@@ -1,0 +1,5 @@
+package eu.ec.dgempl.eessi.rina.model.enumtypes.audit;
+
+public enum EActionType {
+    CREATE, UPDATE, DELETE, READ
+}

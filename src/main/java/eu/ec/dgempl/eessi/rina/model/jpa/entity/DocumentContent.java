@@ -1,0 +1,26 @@
+package eu.ec.dgempl.eessi.rina.model.jpa.entity;
+
+import eu.ec.dgempl.eessi.rina.model.jpa.entity._abstraction.PersistableWithSid;
+
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "document_content")
+public class DocumentContent extends PersistableWithSid {
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "fk_document_sid")
+    private Document document;
+
+    public Document getDocument() {
+        return document;
+    }
+
+    public void setDocument(Document document) {
+        this.document = document;
+    }
+}

@@ -1,0 +1,61 @@
+package eu.ec.dgempl.eessi.rina.model.jpa.entity;
+
+import eu.ec.dgempl.eessi.rina.model.jpa.entity._abstraction.PersistableWithSid;
+
+import java.time.ZonedDateTime;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.NaturalId;
+
+@Entity
+@Table(name = "pending_message")
+public class PendingMessage extends PersistableWithSid {
+
+    @NaturalId
+    @Column(name = "id", nullable = false)
+    private String id;
+
+    @Column(name = "is_processed", nullable = false)
+    private boolean isProcessed;
+
+    @Column(name = "cause")
+    private String cause;
+
+    @Column(name = "date")
+    private ZonedDateTime date;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public boolean getIsProcessed() {
+        return isProcessed;
+    }
+
+    public void setIsProcessed(boolean isProcessed) {
+        this.isProcessed = isProcessed;
+    }
+
+    public String getCause() {
+        return cause;
+    }
+
+    public void setCause(String cause) {
+        this.cause = cause;
+    }
+
+    public ZonedDateTime getDate() {
+        return date;
+    }
+
+    public void setDate(ZonedDateTime date) {
+        this.date = date;
+    }
+}

@@ -1,0 +1,30 @@
+package eu.ec.dgempl.eessi.rina.model.jpa.entity;
+
+import eu.ec.dgempl.eessi.rina.model.enumtypes.ELanguage;
+import eu.ec.dgempl.eessi.rina.model.jpa.entity._abstraction.PersistableWithSid;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.NaturalId;
+
+@Entity
+@Table(name = "translation")
+public class Translation extends PersistableWithSid {
+
+    @NaturalId
+    @Enumerated(EnumType.STRING)
+    @Column(name = "lang", nullable = false)
+    private ELanguage lang;
+
+    public ELanguage getLang() {
+        return lang;
+    }
+
+    public void setLang(ELanguage lang) {
+        this.lang = lang;
+    }
+}
