@@ -73,9 +73,8 @@ public class RepoSearchUtil {
         searchText = searchText.replaceAll(" or ", "|");
 
         searchText = searchText.replaceAll(" ", "+");
-        searchText = searchText.replaceAll("\\*", ":*");
-
         searchText = searchText.replaceAll(":", "");
+        searchText = searchText.replaceAll("\\*", ":*");
 
         return searchText;
     }

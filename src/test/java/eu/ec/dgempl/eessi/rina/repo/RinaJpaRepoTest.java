@@ -1,0 +1,69 @@
+package eu.ec.dgempl.eessi.rina.repo;
+
+import eu.ec.dgempl.eessi.rina.model.jpa.entity.DocumentTypeVersion;
+import eu.ec.dgempl.eessi.rina.model.jpa.entity.ProcessDefVersion;
+import eu.ec.dgempl.eessi.rina.model.jpa.entity.RinaCase;
+import eu.ec.dgempl.eessi.rina.model.jpa.entity.Tenant;
+import eu.ec.dgempl.eessi.rina.repo.config.JpaConfiguration;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
+import org.springframework.transaction.annotation.Transactional;
+
+@SpringJUnitConfig(JpaConfiguration.class)
+@Transactional
+class RinaJpaRepoTest {
+
+    @PersistenceContext
+    EntityManager em;
+
+    @Autowired
+    RinaCaseRepo rinaCaseRepo;
+
+    @Autowired
+    ProcessDefVersionRepo processDefVersionRepo;
+
+    @Autowired
+    TenantRepo tenantRepo;
+
+    @Test
+    void findsBySidAndNaturalIds() {
+        Tenant tenant = TestData.tenant(em, "AT:J1");
+        ProcessDefVersion version = TestData.processDefVersion(em, "P_BUC_J1", "4.2");
+        RinaCase rinaCase = TestData.rinaCase(em, "J1-1", tenant, version);
+        em.flush();
+        em.clear();
+
+        assertEquals("J1-1", rinaCaseRepo.findBySid(rinaCase.getSid()).getId());
+        assertEquals(rinaCase.getSid(), rinaCaseRepo.findBySimpleNaturalId("J1-1").getSid());
+        assertNull(rinaCaseRepo.findBySimpleNaturalId("J1-none"));
+        ProcessDefVersion found = processDefVersionRepo.findByNaturalId(
+                Map.<String, Serializable>of("processDef", version.getProcessDef(), "businessVersion", "4.2"));
+        assertEquals(version.getSid(), found.getSid());
+        assertSame(rinaCaseRepo.getEntityManager().getMetamodel().entity(DocumentTypeVersion.class).getJavaType(),
+                DocumentTypeVersion.class);
+    }
+
+    @Test
+    void deleteByPKGivesTheDeletedEntityOrEmpty() {
+        Tenant tenant = TestData.tenant(em, "AT:J1D");
+        em.flush();
+
+        assertEquals("AT:J1D", tenantRepo.deleteByPK(tenant.getSid()).get().getId());
+        em.flush();
+        assertNull(tenantRepo.findById("AT:J1D"));
+        assertTrue(tenantRepo.deleteByPK(-1L).isEmpty());
+    }
+}
