@@ -1,6 +1,5 @@
 package eu.ec.dgempl.eessi.rina.repo;
 
-import eu.ec.dgempl.eessi.rina.model.jpa.entity.DocumentTypeVersion;
 import eu.ec.dgempl.eessi.rina.model.jpa.entity.ProcessDefVersion;
 import eu.ec.dgempl.eessi.rina.model.jpa.entity.RinaCase;
 import eu.ec.dgempl.eessi.rina.model.jpa.entity.Tenant;
@@ -8,7 +7,6 @@ import eu.ec.dgempl.eessi.rina.repo.config.JpaConfiguration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.Serializable;
@@ -43,6 +41,7 @@ class RinaJpaRepoTest {
         Tenant tenant = TestData.tenant(em, "AT:J1");
         ProcessDefVersion version = TestData.processDefVersion(em, "P_BUC_J1", "4.2");
         RinaCase rinaCase = TestData.rinaCase(em, "J1-1", tenant, version);
+        rinaCase.getAudit().setCreatedBy("j1-user");
         em.flush();
         em.clear();
 
@@ -52,8 +51,9 @@ class RinaJpaRepoTest {
         ProcessDefVersion found = processDefVersionRepo.findByNaturalId(
                 Map.<String, Serializable>of("processDef", version.getProcessDef(), "businessVersion", "4.2"));
         assertEquals(version.getSid(), found.getSid());
-        assertSame(rinaCaseRepo.getEntityManager().getMetamodel().entity(DocumentTypeVersion.class).getJavaType(),
-                DocumentTypeVersion.class);
+        assertEquals(1, rinaCaseRepo.findAllByAuditCreatedBy("j1-user").size());
+        assertEquals(0, rinaCaseRepo.findAllByAuditUpdatedBy("j1-user").size());
+        assertTrue(rinaCaseRepo.getEntityManager().isJoinedToTransaction());
     }
 
     @Test
