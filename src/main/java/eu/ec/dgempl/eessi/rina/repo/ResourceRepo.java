@@ -17,5 +17,5 @@ public interface ResourceRepo extends RinaJpaRepoForAuditableWithSidAndVersion<R
     @Query("Select r from Resource r where r.type=:type and r.id=:id and r.bVersion=:bVersion")
     Resource findByTypeAndIdAndbVersion(@Param("type") EResourceType type, @Param("id") String id, @Param("bVersion") String bVersion);
 
-    boolean deleteByType(EResourceType type);
+    long deleteByType(EResourceType type);
 }
