@@ -163,7 +163,7 @@ public class OrganisationRepoImpl implements OrganisationRepoCustom {
         if (useSortBy) {
             sql.append("ORDER BY o.");
             sql.append(paginator.getSortField());
-            sql.append(" " + determineOrderType(paginator.getSortOrder().name()) + " ");
+            sql.append(" " + determineOrderType(paginator.getSortOrder() == null ? null : paginator.getSortOrder().name()) + " ");
         }
 
         sql.append("LIMIT :limit ");
