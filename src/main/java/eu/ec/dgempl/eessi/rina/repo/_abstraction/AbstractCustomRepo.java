@@ -87,7 +87,7 @@ public abstract class AbstractCustomRepo
 			else if (criterion instanceof InCriterion)
 			{
 				InCriterion inCriterion = (InCriterion) criterion;
-				Object value = inCriterion.value;
+				List<?> value = inCriterion.value;
 				expression =  path.in(value);
 			}
 			else if (criterion instanceof LessOrEqualThenDateCriterion)
