@@ -203,7 +203,7 @@ public class AuditEventRepoImpl extends AbstractCustomRepo implements AuditEvent
                                                             boolean activatedObjectTypeIdInWhere,
                                                             boolean filterByTenant) {
 
-        StringBuilder sql = new StringBuilder("SELECT COUNT(ae.sid) AS timeslotcount, date_trunc('hour', ae.created_at) AS timeslotdate ");
+        StringBuilder sql = new StringBuilder("SELECT COUNT(DISTINCT ae.sid) AS timeslotcount, date_trunc('hour', ae.created_at) AS timeslotdate ");
         sql.append("FROM audit_event ae ");
 
         createCommonNativeQueryForSqlJoin(activateTextSearch, filterByParticipantType, filterByParticipantRole, filterByTenant,
