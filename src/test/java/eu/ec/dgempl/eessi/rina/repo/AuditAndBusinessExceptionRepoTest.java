@@ -1,7 +1,13 @@
 package eu.ec.dgempl.eessi.rina.repo;
 
 import eu.ec.dgempl.eessi.rina.model.common.AuditLogsQueryParameters;
-import eu.ec.dgempl.eessi.rina.model.enumtypes.audit.*;
+import eu.ec.dgempl.eessi.rina.model.enumtypes.audit.EActionType;
+import eu.ec.dgempl.eessi.rina.model.enumtypes.audit.EAuditedObjectType;
+import eu.ec.dgempl.eessi.rina.model.enumtypes.audit.ECategoryType;
+import eu.ec.dgempl.eessi.rina.model.enumtypes.audit.EComponentType;
+import eu.ec.dgempl.eessi.rina.model.enumtypes.audit.EEventType;
+import eu.ec.dgempl.eessi.rina.model.enumtypes.audit.EParticipantRole;
+import eu.ec.dgempl.eessi.rina.model.enumtypes.audit.EParticipantType;
 import eu.ec.dgempl.eessi.rina.model.jpa.entity._abstraction.PersistableWithSid;
 import eu.ec.dgempl.eessi.rina.model.jpa.entity.custom.TimesSlot;
 import eu.ec.dgempl.eessi.rina.repo.config.JpaConfiguration;

@@ -71,24 +71,8 @@ public class Action extends LogableWithSidAndVersion {
         this.document = document;
     }
 
-    public Document getParentDocument() {
-        return parentDocument;
-    }
-
-    public void setParentDocument(Document parentDocument) {
-        this.parentDocument = parentDocument;
-    }
-
-    public DocumentTypeVersion getDocumentTypeVersion() {
-        return documentTypeVersion;
-    }
-
     public void setDocumentTypeVersion(DocumentTypeVersion documentTypeVersion) {
         this.documentTypeVersion = documentTypeVersion;
-    }
-
-    public EOperationType getOperationType() {
-        return operationType;
     }
 
     public void setOperationType(EOperationType operationType) {

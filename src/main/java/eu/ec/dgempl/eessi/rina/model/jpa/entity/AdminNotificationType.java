@@ -22,20 +22,4 @@ public class AdminNotificationType extends PersistableWithSidAndVersion {
 
     @Column(name = "notification_name")
     private String notificationName;
-
-    public ENotificationType getNotificationType() {
-        return notificationType;
-    }
-
-    public void setNotificationType(ENotificationType notificationType) {
-        this.notificationType = notificationType;
-    }
-
-    public String getNotificationName() {
-        return notificationName;
-    }
-
-    public void setNotificationName(String notificationName) {
-        this.notificationName = notificationName;
-    }
 }

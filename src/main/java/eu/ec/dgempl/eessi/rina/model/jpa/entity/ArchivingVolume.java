@@ -12,12 +12,4 @@ public class ArchivingVolume extends PersistableWithSid {
 
     @Column(name = "archiving_volume_id")
     private String archivingVolumeId;
-
-    public String getArchivingVolumeId() {
-        return archivingVolumeId;
-    }
-
-    public void setArchivingVolumeId(String archivingVolumeId) {
-        this.archivingVolumeId = archivingVolumeId;
-    }
 }

@@ -17,10 +17,6 @@ public class AssignmentPolicyRuleCountry extends PersistableWithSid {
     @Column(name = "country_code")
     private ECountryCode countryCode;
 
-    public ECountryCode getCountryCode() {
-        return countryCode;
-    }
-
     public void setCountryCode(ECountryCode countryCode) {
         this.countryCode = countryCode;
     }

@@ -35,15 +35,7 @@ public class AssignmentPolicyTarget extends PersistableWithSid {
         this.tenant = tenant;
     }
 
-    public String getTarget() {
-        return target;
-    }
-
     public void setTarget(String target) {
         this.target = target;
-    }
-
-    public List<AssignmentPolicy> getAssignmentPolicies() {
-        return assignmentPolicies;
     }
 }

@@ -66,12 +66,4 @@ public class AssignmentRequest extends PersistableWithSid {
     public void setStatus(EAssignmentRequestStatus status) {
         this.status = status;
     }
-
-    public Notification getNotification() {
-        return notification;
-    }
-
-    public void setNotification(Notification notification) {
-        this.notification = notification;
-    }
 }

@@ -27,22 +27,6 @@ public class AuditObject extends PersistableWithSid {
     @Column(name = "id")
     private String id;
 
-    public AuditEvent getAuditEvent() {
-        return auditEvent;
-    }
-
-    public void setAuditEvent(AuditEvent auditEvent) {
-        this.auditEvent = auditEvent;
-    }
-
-    public EAuditedObjectType getAuditObjectType() {
-        return auditObjectType;
-    }
-
-    public void setAuditObjectType(EAuditedObjectType auditObjectType) {
-        this.auditObjectType = auditObjectType;
-    }
-
     public String getId() {
         return id;
     }

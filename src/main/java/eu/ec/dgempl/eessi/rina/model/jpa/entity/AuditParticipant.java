@@ -29,14 +29,6 @@ public class AuditParticipant extends PersistableWithSid {
     @Column(name = "participant_role")
     private EParticipantRole participantRole;
 
-    public AuditEvent getAuditEvent() {
-        return auditEvent;
-    }
-
-    public void setAuditEvent(AuditEvent auditEvent) {
-        this.auditEvent = auditEvent;
-    }
-
     public EParticipantType getParticipantType() {
         return participantType;
     }

@@ -32,20 +32,4 @@ public class BusinessException extends PersistableWithSid {
     public void setId(String id) {
         this.id = id;
     }
-
-    public ZonedDateTime getDate() {
-        return date;
-    }
-
-    public void setDate(ZonedDateTime date) {
-        this.date = date;
-    }
-
-    public PendingMessage getPendingMessage() {
-        return pendingMessage;
-    }
-
-    public void setPendingMessage(PendingMessage pendingMessage) {
-        this.pendingMessage = pendingMessage;
-    }
 }

@@ -16,8 +16,4 @@ public class BusinessExceptionSetting extends PersistableWithSid {
     public String getCause() {
         return cause;
     }
-
-    public void setCause(String cause) {
-        this.cause = cause;
-    }
 }

@@ -13,10 +13,6 @@ public class BusinessKey extends PersistableWithSid {
     @Column(name = "alias")
     private String alias;
 
-    public String getAlias() {
-        return alias;
-    }
-
     public void setAlias(String alias) {
         this.alias = alias;
     }

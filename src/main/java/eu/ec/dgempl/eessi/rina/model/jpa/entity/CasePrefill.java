@@ -35,14 +35,6 @@ public class CasePrefill extends PersistableWithSid {
         this.rinaCase = rinaCase;
     }
 
-    public ECasePrefillGroup getPrefillGroup() {
-        return prefillGroup;
-    }
-
-    public void setPrefillGroup(ECasePrefillGroup prefillGroup) {
-        this.prefillGroup = prefillGroup;
-    }
-
     public String getKey() {
         return key;
     }

@@ -67,18 +67,6 @@ public class Document extends AuditableWithSidAndVersion {
         this.rinaCase = rinaCase;
     }
 
-    public Document getParent() {
-        return parent;
-    }
-
-    public void setParent(Document parent) {
-        this.parent = parent;
-    }
-
-    public DocumentTypeVersion getDocumentTypeVersion() {
-        return documentTypeVersion;
-    }
-
     public void setDocumentTypeVersion(DocumentTypeVersion documentTypeVersion) {
         this.documentTypeVersion = documentTypeVersion;
     }

@@ -24,10 +24,6 @@ public class DocumentTypeVersion extends PersistableWithSid {
     @Column(name = "business_version", nullable = false)
     private String businessVersion;
 
-    public DocumentType getDocumentType() {
-        return documentType;
-    }
-
     public void setDocumentType(DocumentType documentType) {
         this.documentType = documentType;
     }

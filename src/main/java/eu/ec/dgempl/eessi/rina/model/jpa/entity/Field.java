@@ -15,12 +15,4 @@ public class Field extends PersistableWithSid {
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "fk_field_chooser_sid")
     private FieldChooser fieldChooser;
-
-    public FieldChooser getFieldChooser() {
-        return fieldChooser;
-    }
-
-    public void setFieldChooser(FieldChooser fieldChooser) {
-        this.fieldChooser = fieldChooser;
-    }
 }

@@ -60,10 +60,6 @@ public class IamGroup extends AuditableWithSidAndVersion {
         this.name = name;
     }
 
-    public Boolean getIsDeleted() {
-        return isDeleted;
-    }
-
     public void setIsDeleted(Boolean isDeleted) {
         this.isDeleted = isDeleted;
     }
@@ -76,20 +72,8 @@ public class IamGroup extends AuditableWithSidAndVersion {
         this.tenant = tenant;
     }
 
-    public IamGroup getParentGroup() {
-        return parentGroup;
-    }
-
     public void setParentGroup(IamGroup parentGroup) {
         this.parentGroup = parentGroup;
-    }
-
-    public IamOrigin getIamOrigin() {
-        return iamOrigin;
-    }
-
-    public void setIamOrigin(IamOrigin iamOrigin) {
-        this.iamOrigin = iamOrigin;
     }
 
     public List<IamUserGroup> getIamUserGroups() {

@@ -59,20 +59,8 @@ public class IamUser extends LogableWithSidAndVersion {
         this.username = username;
     }
 
-    public boolean getIsDeleted() {
-        return isDeleted;
-    }
-
     public void setIsDeleted(boolean isDeleted) {
         this.isDeleted = isDeleted;
-    }
-
-    public boolean getIsAdmin() {
-        return isAdmin;
-    }
-
-    public void setIsAdmin(boolean isAdmin) {
-        this.isAdmin = isAdmin;
     }
 
     public Tenant getTenant() {
@@ -81,14 +69,6 @@ public class IamUser extends LogableWithSidAndVersion {
 
     public void setTenant(Tenant tenant) {
         this.tenant = tenant;
-    }
-
-    public IamOrigin getIamOrigin() {
-        return iamOrigin;
-    }
-
-    public void setIamOrigin(IamOrigin iamOrigin) {
-        this.iamOrigin = iamOrigin;
     }
 
     public List<IamUserGroup> getIamUserGroups() {

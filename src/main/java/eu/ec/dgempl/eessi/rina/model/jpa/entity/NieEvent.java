@@ -40,20 +40,8 @@ public class NieEvent extends LogableWithSid {
         return pid;
     }
 
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
-
     public int getRetries() {
         return retries;
-    }
-
-    public void setRetries(int retries) {
-        this.retries = retries;
-    }
-
-    public ZonedDateTime getNextAttemptAt() {
-        return nextAttemptAt;
     }
 
     public void setNextAttemptAt(ZonedDateTime nextAttemptAt) {

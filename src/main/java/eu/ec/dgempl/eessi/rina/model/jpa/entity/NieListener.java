@@ -27,12 +27,4 @@ public class NieListener extends PersistableWithSid {
     public void setId(String id) {
         this.id = id;
     }
-
-    public NieSubscription getNieSubscription() {
-        return nieSubscription;
-    }
-
-    public void setNieSubscription(NieSubscription nieSubscription) {
-        this.nieSubscription = nieSubscription;
-    }
 }

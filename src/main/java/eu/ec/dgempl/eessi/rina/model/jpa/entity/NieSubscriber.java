@@ -24,24 +24,12 @@ public class NieSubscriber extends PersistableWithSid {
     @JoinColumn(name = "fk_doc_type_sid")
     private DocumentType documentType;
 
-    public NieSubscription getNieSubscription() {
-        return nieSubscription;
-    }
-
-    public void setNieSubscription(NieSubscription nieSubscription) {
-        this.nieSubscription = nieSubscription;
-    }
-
     public ProcessDefVersion getProcessDefVersion() {
         return processDefVersion;
     }
 
     public void setProcessDefVersion(ProcessDefVersion processDefVersion) {
         this.processDefVersion = processDefVersion;
-    }
-
-    public DocumentType getDocumentType() {
-        return documentType;
     }
 
     public void setDocumentType(DocumentType documentType) {

@@ -23,12 +23,4 @@ public class NieSubscription extends PersistableWithSid {
     public void setId(String id) {
         this.id = id;
     }
-
-    public String getSubscriptionName() {
-        return subscriptionName;
-    }
-
-    public void setSubscriptionName(String subscriptionName) {
-        this.subscriptionName = subscriptionName;
-    }
 }

@@ -76,14 +76,6 @@ public class Notification extends LogableWithSidAndVersion {
         this.document = document;
     }
 
-    public Organisation getReceiver() {
-        return receiver;
-    }
-
-    public void setReceiver(Organisation receiver) {
-        this.receiver = receiver;
-    }
-
     public ENotificationType getType() {
         return type;
     }
@@ -98,14 +90,6 @@ public class Notification extends LogableWithSidAndVersion {
 
     public void setSeverity(ESeverity severity) {
         this.severity = severity;
-    }
-
-    public Boolean getIsRead() {
-        return isRead;
-    }
-
-    public void setIsRead(Boolean isRead) {
-        this.isRead = isRead;
     }
 
     public List<IamUser> getIamUsers() {

@@ -33,14 +33,6 @@ public class NotificationAlarm extends AuditableWithSid {
         this.id = id;
     }
 
-    public ZonedDateTime getDate() {
-        return date;
-    }
-
-    public void setDate(ZonedDateTime date) {
-        this.date = date;
-    }
-
     public RinaCase getRinaCase() {
         return rinaCase;
     }

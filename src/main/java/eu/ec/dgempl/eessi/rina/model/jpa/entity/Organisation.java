@@ -61,39 +61,19 @@ public class Organisation extends LogableWithSidAndVersion {
         this.name = name;
     }
 
-    public ECountryCode getCountryCode() {
-        return countryCode;
-    }
-
     public void setCountryCode(ECountryCode countryCode) {
         this.countryCode = countryCode;
-    }
-
-    public ZonedDateTime getActiveSince() {
-        return activeSince;
     }
 
     public void setActiveSince(ZonedDateTime activeSince) {
         this.activeSince = activeSince;
     }
 
-    public ZonedDateTime getActiveUntil() {
-        return activeUntil;
-    }
-
     public void setActiveUntil(ZonedDateTime activeUntil) {
         this.activeUntil = activeUntil;
     }
 
-    public String getApId() {
-        return apId;
-    }
-
     public void setApId(String apId) {
         this.apId = apId;
-    }
-
-    public List<AssignedBuc> getAssignedBucs() {
-        return assignedBucs;
     }
 }

@@ -35,27 +35,7 @@ public class PendingMessage extends PersistableWithSid {
         this.id = id;
     }
 
-    public boolean getIsProcessed() {
-        return isProcessed;
-    }
-
-    public void setIsProcessed(boolean isProcessed) {
-        this.isProcessed = isProcessed;
-    }
-
     public String getCause() {
         return cause;
-    }
-
-    public void setCause(String cause) {
-        this.cause = cause;
-    }
-
-    public ZonedDateTime getDate() {
-        return date;
-    }
-
-    public void setDate(ZonedDateTime date) {
-        this.date = date;
     }
 }

@@ -49,15 +49,7 @@ public class ProcessDef extends PersistableWithSid {
         this.name = name;
     }
 
-    public Sector getSector() {
-        return sector;
-    }
-
     public void setSector(Sector sector) {
         this.sector = sector;
-    }
-
-    public List<AssignedBuc> getAssignedBucs() {
-        return assignedBucs;
     }
 }

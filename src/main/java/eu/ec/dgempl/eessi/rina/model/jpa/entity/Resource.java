@@ -42,18 +42,6 @@ public class Resource extends AuditableWithSidAndVersion {
         this.type = type;
     }
 
-    public String getStorageId() {
-        return storageId;
-    }
-
-    public void setStorageId(String storageId) {
-        this.storageId = storageId;
-    }
-
-    public String getBVersion() {
-        return bVersion;
-    }
-
     public void setBVersion(String bVersion) {
         this.bVersion = bVersion;
     }

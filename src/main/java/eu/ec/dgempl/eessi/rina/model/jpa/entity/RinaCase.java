@@ -107,16 +107,8 @@ public class RinaCase extends AuditableWithSidAndVersion {
         this.processDefVersion = processDefVersion;
     }
 
-    public Integer getImportance() {
-        return importance;
-    }
-
     public void setImportance(Integer importance) {
         this.importance = importance;
-    }
-
-    public Integer getCriticality() {
-        return criticality;
     }
 
     public void setCriticality(Integer criticality) {

@@ -67,24 +67,12 @@ public class Subdocument extends AuditableWithSidAndVersion {
         this.rinaCase = rinaCase;
     }
 
-    public Boolean getIsActive() {
-        return isActive;
-    }
-
     public void setIsActive(Boolean isActive) {
         this.isActive = isActive;
     }
 
-    public Boolean getIsValid() {
-        return isValid;
-    }
-
     public void setIsValid(Boolean isValid) {
         this.isValid = isValid;
-    }
-
-    public String getBusinessReference() {
-        return businessReference;
     }
 
     public void setBusinessReference(String businessReference) {

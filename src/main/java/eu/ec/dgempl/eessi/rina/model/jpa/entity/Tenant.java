@@ -34,14 +34,6 @@ public class Tenant extends LogableWithSidAndVersion {
         this.id = id;
     }
 
-    public Boolean getIsDefault() {
-        return isDefault;
-    }
-
-    public void setIsDefault(Boolean isDefault) {
-        this.isDefault = isDefault;
-    }
-
     public Organisation getOrganisation() {
         return organisation;
     }

@@ -19,12 +19,4 @@ public class Translation extends PersistableWithSid {
     @Enumerated(EnumType.STRING)
     @Column(name = "lang", nullable = false)
     private ELanguage lang;
-
-    public ELanguage getLang() {
-        return lang;
-    }
-
-    public void setLang(ELanguage lang) {
-        this.lang = lang;
-    }
 }

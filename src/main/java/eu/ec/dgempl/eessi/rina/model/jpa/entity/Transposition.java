@@ -41,10 +41,6 @@ public class Transposition extends PersistableWithSid {
         this.processDefVersion = processDefVersion;
     }
 
-    public DocumentTypeVersion getDocumentTypeVersion() {
-        return documentTypeVersion;
-    }
-
     public void setDocumentTypeVersion(DocumentTypeVersion documentTypeVersion) {
         this.documentTypeVersion = documentTypeVersion;
     }

@@ -35,14 +35,6 @@ public class UserMessage extends PersistableWithSid {
         this.id = id;
     }
 
-    public DocumentConversation getDocumentConversation() {
-        return documentConversation;
-    }
-
-    public void setDocumentConversation(DocumentConversation documentConversation) {
-        this.documentConversation = documentConversation;
-    }
-
     public EUserMessageDirection getDirection() {
         return direction;
     }

@@ -42,10 +42,6 @@ public class Vocabulary extends PersistableWithSid {
     @Column(name = "severity")
     private String severity;
 
-    public VocabularyType getVocabularyType() {
-        return vocabularyType;
-    }
-
     public void setVocabularyType(VocabularyType vocabularyType) {
         this.vocabularyType = vocabularyType;
     }
@@ -64,38 +60,6 @@ public class Vocabulary extends PersistableWithSid {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getColor() {
-        return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
-    }
-
-    public String getAltColor() {
-        return altColor;
-    }
-
-    public void setAltColor(String altColor) {
-        this.altColor = altColor;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 
     public String getSeverity() {
