@@ -31,6 +31,10 @@ public class AuditEventRepoImpl extends AbstractCustomRepo implements AuditEvent
 
     private static final Logger logger = LoggerFactory.getLogger(AuditEventRepoImpl.class);
 
+    // Each audited object type is matched with its own id, the two lists zipped by position.
+    private static final String OBJECT_TYPE_AND_ID_PAIRED = "AND (ao.audit_object_type, ao.id) IN (SELECT * FROM ROWS FROM "
+            + "(json_array_elements_text(json_build_array(:objectTypes)), json_array_elements_text(json_build_array(:objectIds)))) ";
+
     @Override
     public List<TimesSlot> retrieveTimeSlots(ZonedDateTime dateFrom, ZonedDateTime dateTo,
                                              AuditLogsQueryParameters auditParams) {
@@ -145,7 +149,7 @@ public class AuditEventRepoImpl extends AbstractCustomRepo implements AuditEvent
         Query query = entityManager.createNativeQuery(sql.toString(), AuditEvent.class);
 
         query.setParameter("dateFrom", dateFrom);
-        query.setParameter("dateTo", dateFrom.plusHours(1).minusSeconds(1));
+        query.setParameter("dateTo", dateFrom.plusHours(1));
 
         if (filterByActionType) {
                 query.setParameter("actionType", auditParams.getActionType().get().name());
@@ -213,7 +217,7 @@ public class AuditEventRepoImpl extends AbstractCustomRepo implements AuditEvent
                 sql.append("WHERE ae.created_at BETWEEN :dateFrom AND :dateTo ");
         } else {
                 sql.append("WHERE ao.audit_object_type IN :objectTypes ");
-                sql.append("AND ao.id IN :objectIds ");
+                sql.append(OBJECT_TYPE_AND_ID_PAIRED);
                 activatedObjectTypeIdInWhere = true;
         }
 
@@ -247,7 +251,7 @@ public class AuditEventRepoImpl extends AbstractCustomRepo implements AuditEvent
         createCommonNativeQueryForSqlJoin(activateTextSearch, filterByParticipantType, filterByParticipantRole, filterByTenant,
                                                                                                 objectTypes, sql);
         sql.append("WHERE ae.created_at ");
-        sql.append("BETWEEN :dateFrom AND :dateTo ");
+        sql.append(">= :dateFrom AND ae.created_at < :dateTo ");
 
         //add where clause
         createCommonSqlNativeQuerry(objectTypes, objectIds, activateTextSearch, filterByActionType, filterByComponentType,
@@ -317,7 +321,7 @@ public class AuditEventRepoImpl extends AbstractCustomRepo implements AuditEvent
 
         }
         if (!activatedObjectTypeIdInWhere && !objectIds.isEmpty()) {
-                sql.append("AND ao.id IN :objectIds ");
+                sql.append(OBJECT_TYPE_AND_ID_PAIRED);
 
         }
         if (filterByCategoryType) {

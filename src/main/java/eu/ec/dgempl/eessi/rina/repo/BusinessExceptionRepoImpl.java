@@ -8,6 +8,7 @@ import eu.ec.dgempl.eessi.rina.repo.util.RepoSearchUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,8 @@ public class BusinessExceptionRepoImpl extends AbstractCustomRepo implements  Bu
         StringBuilder sql = prepareNativeQueryForGetTimeSlots(text, bExceptionType, activateTextSearch, filterByBusinessEx);
 
         Query query = entityManager.createNativeQuery(sql.toString());
+        // Without a time zone, days follow the JVM's zone, which the driver gives the session.
+        query.setParameter("timeZone", StringUtils.defaultIfBlank(timeZone, ZoneId.systemDefault().getId()));
 
         if (activateTextSearch) {
             query.setParameter("search_text", RepoSearchUtil.normalizeSearchText(text));
@@ -68,7 +71,7 @@ public class BusinessExceptionRepoImpl extends AbstractCustomRepo implements  Bu
         Query query = entityManager.createNativeQuery(sql.toString(), BusinessException.class);
 
         query.setParameter("dateFrom", dateFrom);
-        query.setParameter("dateTo", dateFrom.plusDays(1).minusSeconds(1));
+        query.setParameter("dateTo", dateFrom.plusDays(1));
 
         if (activateTextSearch) {
             query.setParameter("search_text", RepoSearchUtil.normalizeSearchText(text));
@@ -87,7 +90,7 @@ public class BusinessExceptionRepoImpl extends AbstractCustomRepo implements  Bu
         boolean addWhereClause = (activateTextSearch || filterByBusinessEx);
         boolean addWhereAndClause = (activateTextSearch && filterByBusinessEx);
 
-        StringBuilder sql = new StringBuilder("SELECT COUNT(be.sid) AS timeslotcount, date_trunc('day', be.date) AS timeslotdate ");
+        StringBuilder sql = new StringBuilder("SELECT COUNT(be.sid) AS timeslotcount, date_trunc('day', be.date, :timeZone) AS timeslotdate ");
         sql.append("FROM business_exception be ");
         sql.append("JOIN pending_message pm ON pm.sid = be.fk_pend_msg_sid ");
 
@@ -124,7 +127,7 @@ public class BusinessExceptionRepoImpl extends AbstractCustomRepo implements  Bu
             sql.append("LEFT JOIN v_business_ex_search v ON v.business_ex_sid=be.sid ");
         }
 
-        sql.append("WHERE be.date BETWEEN :dateFrom AND :dateTo ");
+        sql.append("WHERE be.date >= :dateFrom AND be.date < :dateTo ");
 
         if (filterByBusinessEx) {
             sql.append("AND pm.cause IN :bExceptionType ");

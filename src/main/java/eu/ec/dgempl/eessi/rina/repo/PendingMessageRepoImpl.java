@@ -8,6 +8,7 @@ import eu.ec.dgempl.eessi.rina.repo.util.RepoSearchUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,8 @@ public class PendingMessageRepoImpl extends AbstractCustomRepo implements Pendin
         // Build and execute the query with apropriate conditions.
         StringBuilder sql = prepareNativeQueryForGetTimeSlots(pendingMessageID, cause, activateTextSearch, filterByBusinessEx);
         Query query = entityManager.createNativeQuery(sql.toString());
+        // Without a time zone, days follow the JVM's zone, which the driver gives the session.
+        query.setParameter("timeZone", StringUtils.defaultIfBlank(timeZone, ZoneId.systemDefault().getId()));
 
         if (filterByBusinessEx) {
             query.setParameter("bExceptionType", RepoSearchUtil.convertToListOfString(cause));
@@ -68,7 +71,7 @@ public class PendingMessageRepoImpl extends AbstractCustomRepo implements Pendin
         Query query = entityManager.createNativeQuery(sql.toString(), PendingMessage.class);
 
         query.setParameter("dateFrom", dateFrom);
-        query.setParameter("dateTo", dateFrom.plusDays(1).minusSeconds(1));
+        query.setParameter("dateTo", dateFrom.plusDays(1));
 
         if (activateTextSearch) {
             query.setParameter("search_text", RepoSearchUtil.normalizeSearchText(pendMsgId));
@@ -83,7 +86,7 @@ public class PendingMessageRepoImpl extends AbstractCustomRepo implements Pendin
     }
 
     private StringBuilder prepareNativeQueryForGetTimeSlots(String pendingMessageID, String cause, boolean activateTextSearch, boolean filterByBusinessEx) {
-        StringBuilder sql = new StringBuilder ("SELECT COUNT(pm.sid) AS timeslotcount, date_trunc('day', pm.date) AS timeslotdate ");
+        StringBuilder sql = new StringBuilder ("SELECT COUNT(pm.sid) AS timeslotcount, date_trunc('day', pm.date, :timeZone) AS timeslotdate ");
 
         sql.append("FROM pending_message pm ");
 
@@ -116,7 +119,7 @@ public class PendingMessageRepoImpl extends AbstractCustomRepo implements Pendin
             sql.append("LEFT JOIN v_business_ex_search v ON v.pend_msg_sid=pm.sid ");
         }
 
-        sql.append("WHERE pm.date BETWEEN :dateFrom AND :dateTo ");
+        sql.append("WHERE pm.date >= :dateFrom AND pm.date < :dateTo ");
         sql.append("AND pm.is_processed = false ");
 
         if (filterByBusinessEx) {

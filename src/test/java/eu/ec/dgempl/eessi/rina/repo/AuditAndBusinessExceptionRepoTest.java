@@ -16,6 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -103,6 +104,13 @@ class AuditAndBusinessExceptionRepoTest {
             p.getAuditObjectTypeAndIdMap().put(EAuditedObjectType.CASE, Optional.of("I7A-1"));
             p.getAuditObjectTypeAndIdMap().put(EAuditedObjectType.DOCUMENT, Optional.of("I7A-D1"));
         }))));
+        Consumer<AuditLogsQueryParameters> crossedPairs = p -> {
+            p.getAuditObjectTypeAndIdMap().put(EAuditedObjectType.CASE, Optional.of("I7A-D1"));
+            p.getAuditObjectTypeAndIdMap().put(EAuditedObjectType.DOCUMENT, Optional.of("I7A-1"));
+            p.getAuditObjectTypeAndIdMap().put(EAuditedObjectType.USER, Optional.of("i7bob"));
+        };
+        assertEquals(List.of("10=1"), slots("HH", audits.retrieveTimeSlots(null, null, params(crossedPairs))));
+        assertEquals(List.of(7002L), sids(audits.retrieveDetailsForDay(HOUR, params(crossedPairs), null, null)));
         assertEquals(List.of(7002L, 7001L), sids(audits.retrieveDetailsForDay(HOUR, params(p -> { }), null, null)));
         assertEquals(List.of(7001L), sids(audits.retrieveDetailsForDay(HOUR, params(p -> { }), 1, 1)));
     }
@@ -142,6 +150,15 @@ class AuditAndBusinessExceptionRepoTest {
         assertEquals(List.of(7004L), sids(pending.getPendingMessagesForTimeSlot(DAY.plusDays(1), null, CAUSES, 0)));
         assertEquals(List.of(7002L), sids(pending.getPendingMessagesForTimeSlot(DAY, null, "I7_BAD_DOC", 0)));
         assertEquals(List.of(7001L), sids(pending.getPendingMessagesForTimeSlot(DAY, "i7b-7001", CAUSES, 0)));
+
+        // 20:00 UTC is the next day in Tokyo, whose day starts at 15:00 UTC
+        sql("UPDATE pending_message SET date = '2024-06-03 20:00+00' WHERE sid = 7002;"
+                + " UPDATE business_exception SET date = '2024-06-03 20:00+00' WHERE sid = 7002");
+        Instant tokyoDay = Instant.parse("2024-06-03T15:00:00Z");
+        assertEquals(tokyoDay, exceptions.getBusinessExceptionsTimeSlots(null, "I7_BAD_DOC", "Asia/Tokyo").get(0)
+                .getTimeslotdate().toInstant());
+        assertEquals(tokyoDay, pending.getPendingMessagesTimeSlots(null, "I7_BAD_DOC", "Asia/Tokyo").get(0)
+                .getTimeslotdate().toInstant());
 
         assertEquals("i7p-4", pending.findNext(7002).getId());
         assertNull(pending.findNext(7004));
