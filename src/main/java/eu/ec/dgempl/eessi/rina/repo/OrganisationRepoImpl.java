@@ -27,6 +27,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.data.domain.Pageable;
+import org.springframework.data.jpa.repository.query.QueryUtils;
 import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -53,8 +54,15 @@ public class OrganisationRepoImpl implements OrganisationRepoCustom {
             criteria = cb.and(criteria, cb.equal(rhRoot.get(key), attr.getType().getJavaType().cast(criterion.value)));
         }
         criteriaQuery.where(criteria).distinct(true);
+        boolean paged = pageable != null && pageable.isPaged();
+        if (paged) {
+            criteriaQuery.orderBy(QueryUtils.toOrders(pageable.getSort(), rhRoot, cb));
+        }
 
         TypedQuery<Organisation> query2 = entityManager.createQuery(criteriaQuery);
+        if (paged) {
+            query2.setFirstResult((int) pageable.getOffset()).setMaxResults(pageable.getPageSize());
+        }
         List<Organisation> l = query2.getResultList();
         return l;
     }

@@ -22,7 +22,7 @@ public interface SubdocumentRepo extends RinaJpaRepoForAuditableWithSidAndVersio
 
 	List<Subdocument> findByDocument(Document document);
 
-	Page<List<Subdocument>> findByDocumentIdAndRinaCaseIdAndIsActiveTrueOrderBySid(String documentId, String caseId,
+	Page<Subdocument> findByDocumentIdAndRinaCaseIdAndIsActiveTrueOrderBySid(String documentId, String caseId,
 			Pageable pageParams);
 
 	Subdocument findByIdAndDocumentIdAndRinaCaseIdAndIsActiveTrue(String id, String documentId, String caseId);

@@ -127,6 +127,8 @@ class OrganisationRepoTest {
         assertEquals(List.of(A), sorted(repo.findDistinctByCriteria(Map.of(
                 "countryCode", new Criterion(type.getSingularAttribute("countryCode"), DE),
                 "apId", new Criterion(type.getSingularAttribute("apId"), "ap5")), page)));
+        assertEquals(List.of(B), ids(repo.findDistinctByCriteria(Map.of(
+                "countryCode", new Criterion(type.getSingularAttribute("countryCode"), DE)), PageRequest.of(1, 1, Sort.by("id")))));
         assertEquals(CP, bucRepo.findByOrganisationIdAndProcessDefIdAndApplicationRole(A, "p_buc_5a", CP)
                 .getApplicationRole());
     }
