@@ -43,28 +43,27 @@ public class OrganisationRepoImpl implements OrganisationRepoCustom {
     public List<Organisation> findDistinctByCriteria(Map<String, Criterion> criteriaMap, Pageable pageable) {
         CriteriaBuilder cb = entityManager.getCriteriaBuilder();
         CriteriaQuery<Organisation> criteriaQuery = cb.createQuery(Organisation.class);
-        Root<Organisation> rhRoot = criteriaQuery.from(Organisation.class);
-        criteriaQuery.select(rhRoot);
+        Root<Organisation> root = criteriaQuery.from(Organisation.class);
+        criteriaQuery.select(root);
 
         Predicate criteria = cb.conjunction();
         for (Map.Entry<String, Criterion> entry : criteriaMap.entrySet()) {
             String key = entry.getKey();
             Criterion criterion = entry.getValue();
             SingularAttribute<?, ?> attr = criterion.attr;
-            criteria = cb.and(criteria, cb.equal(rhRoot.get(key), attr.getType().getJavaType().cast(criterion.value)));
+            criteria = cb.and(criteria, cb.equal(root.get(key), attr.getType().getJavaType().cast(criterion.value)));
         }
         criteriaQuery.where(criteria).distinct(true);
         boolean paged = pageable != null && pageable.isPaged();
         if (paged) {
-            criteriaQuery.orderBy(QueryUtils.toOrders(pageable.getSort(), rhRoot, cb));
+            criteriaQuery.orderBy(QueryUtils.toOrders(pageable.getSort(), root, cb));
         }
 
-        TypedQuery<Organisation> query2 = entityManager.createQuery(criteriaQuery);
+        TypedQuery<Organisation> query = entityManager.createQuery(criteriaQuery);
         if (paged) {
-            query2.setFirstResult((int) pageable.getOffset()).setMaxResults(pageable.getPageSize());
+            query.setFirstResult((int) pageable.getOffset()).setMaxResults(pageable.getPageSize());
         }
-        List<Organisation> l = query2.getResultList();
-        return l;
+        return query.getResultList();
     }
 
     @Override
@@ -72,8 +71,7 @@ public class OrganisationRepoImpl implements OrganisationRepoCustom {
         TypedQuery<Organisation> q = entityManager.createNamedQuery("Organisation.findByCountryCodeAndApplicationRole", Organisation.class)
                 .setParameter("countryCode", countryCode)
                 .setParameter("applicationRole", eApplicationRole);
-        List<Organisation> l = q.getResultList();
-        return l;
+        return q.getResultList();
     }
 
     @Override

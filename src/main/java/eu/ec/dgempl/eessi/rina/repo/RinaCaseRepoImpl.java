@@ -182,7 +182,7 @@ public class RinaCaseRepoImpl implements RinaCaseRepoCustom{
 	}
 	
 	private List<RinaCase> performSearchViaTextSearchOnly(String searchText, String tenantId) {
-		boolean searchTextIsStarOnly = checkIfFirstCharIsStarInSearchText(searchText);
+		boolean searchTextIsStarOnly = checkIfSearchTextIsStarOnly(searchText);
 		StringBuilder sql = prepareNativeQueryForTextSearchOnly(searchTextIsStarOnly);
 		Query query = entityManager.createNativeQuery(sql.toString(), RinaCase.class);
 		query.setParameter("tennant_id", tenantId);
@@ -260,7 +260,7 @@ public class RinaCaseRepoImpl implements RinaCaseRepoCustom{
 		return pastTime;
 	}
 	
-	private boolean checkIfFirstCharIsStarInSearchText(String searchText) {
+	private boolean checkIfSearchTextIsStarOnly(String searchText) {
 		if(1 == searchText.length() && "*".equals(searchText)) {
 			return true;
 		}

@@ -33,9 +33,9 @@ public abstract class AbstractCustomRepo
 	{
 		CriteriaBuilder cb = entityManager.getCriteriaBuilder();
 		CriteriaQuery<Long> criteriaQuery = cb.createQuery(Long.class);
-		Root<T> rhRoot = criteriaQuery.from(clazzRoot);
-		criteriaQuery.select(cb.countDistinct(rhRoot.get(distinctPathFromRoot)));
-		Predicate criteria = getCriteria(search, cb, rhRoot);
+		Root<T> root = criteriaQuery.from(clazzRoot);
+		criteriaQuery.select(cb.countDistinct(root.get(distinctPathFromRoot)));
+		Predicate criteria = getCriteria(search, cb, root);
 		criteriaQuery.where(criteria);
 		TypedQuery<Long> query = entityManager.createQuery(criteriaQuery);
 		List<Long> itemProjected = query.getResultList();
@@ -46,18 +46,18 @@ public abstract class AbstractCustomRepo
 	{
 		CriteriaBuilder cb = entityManager.getCriteriaBuilder();
 		CriteriaQuery<T> criteriaQuery = cb.createQuery(clazz);
-		Root<T> rhRoot = criteriaQuery.from(clazz);
+		Root<T> root = criteriaQuery.from(clazz);
 			
-		criteriaQuery.select(rhRoot);
+		criteriaQuery.select(root);
 		
-		Predicate criteria = getCriteria(search, cb, rhRoot);
+		Predicate criteria = getCriteria(search, cb, root);
 		criteriaQuery.where(criteria).distinct(true);
 		if (orderByAsc != null)
 		{
 			List<Order> orderByAscList = new ArrayList<>();
 			for (String order : orderByAsc)
 			{
-				orderByAscList.add(cb.asc(rhRoot.get(order)));
+				orderByAscList.add(cb.asc(root.get(order)));
 			}
 			criteriaQuery.orderBy(orderByAscList);
 		}
@@ -68,14 +68,14 @@ public abstract class AbstractCustomRepo
 		return query.getResultList();
 	}
 	
-	private <T> Predicate getCriteria(WhereConjunction search, CriteriaBuilder cb, Root<T> rhRoot)
+	private <T> Predicate getCriteria(WhereConjunction search, CriteriaBuilder cb, Root<T> root)
 	{
 		Predicate criteria = cb.conjunction();
 		for (Map.Entry<List<String>, Criterion> entry : search.map.entrySet())
 		{
 			List<String> key = new ArrayList<>(entry.getKey());
 			Criterion criterion = entry.getValue();
-			Path<?> path = getPath(rhRoot, key);
+			Path<?> path = getPath(root, key);
 			Predicate expression;
 			if (criterion instanceof EqualCriterion)
 			{
@@ -92,8 +92,8 @@ public abstract class AbstractCustomRepo
 			}
 			else if (criterion instanceof LessOrEqualThenDateCriterion)
 			{
-				LessOrEqualThenDateCriterion gteCriterion = (LessOrEqualThenDateCriterion) criterion;
-				ZonedDateTime dateValue = gteCriterion.value;
+				LessOrEqualThenDateCriterion lteCriterion = (LessOrEqualThenDateCriterion) criterion;
+				ZonedDateTime dateValue = lteCriterion.value;
 				Expression<ZonedDateTime> expPath = (Expression<ZonedDateTime>) path;
 				expression = cb.lessThanOrEqualTo(expPath, dateValue);
 			}
@@ -107,15 +107,15 @@ public abstract class AbstractCustomRepo
 	}
 
 
-	private Path<?> getPath(Path<?> rhRoot, List<String> attributes)
+	private Path<?> getPath(Path<?> path, List<String> attributes)
 	{
 		if (attributes.isEmpty())
 		{
-			return rhRoot;
+			return path;
 		}
 		else
 		{
-			return getPath(rhRoot.get(attributes.remove(0)), attributes);
+			return getPath(path.get(attributes.remove(0)), attributes);
 		}
 	}
 	
