@@ -55,7 +55,7 @@ public class AuditEventRepoImpl extends AbstractCustomRepo implements AuditEvent
 
         boolean activatedObjectTypeIdInWhere = false;
 
-        boolean filterByTenant = auditParams.getTenantId() != null ? auditParams.getTenantId().isPresent() : false;
+        boolean filterByTenant = auditParams.getTenantId() != null && auditParams.getTenantId().isPresent();
 
         StringBuilder sql = prepareNativeQueryForGetTimeSlots(auditParams, objectTypes, objectIds,
                 activateTextSearch, activateTimeFiltering, filterByActionType,

@@ -31,8 +31,7 @@ public class DocumentRepoImpl implements DocumentRepoCustom {
 		TypedQuery<DocumentHistory> q = entityManager.createNamedQuery("Document.getLastDocumentHistory", DocumentHistory.class)
 				.setParameter("doc", doc);
 
-		DocumentHistory his = RepoUtil.getSingleRowfromQuery(q);
-		return his;
+		return RepoUtil.getSingleRowfromQuery(q);
 	}
 	
 	@Override
@@ -43,8 +42,7 @@ public class DocumentRepoImpl implements DocumentRepoCustom {
 		TypedQuery<DocumentHistory> q = entityManager.createNamedQuery("Document.getLastDocumentHistoryForCase", DocumentHistory.class)
 				.setParameter("caseId", caseId);
 
-		DocumentHistory his = RepoUtil.getSingleRowfromQuery(q);
-		return his;
+		return RepoUtil.getSingleRowfromQuery(q);
 	}
 	
 	@Override
@@ -57,8 +55,7 @@ public class DocumentRepoImpl implements DocumentRepoCustom {
 				.setParameter("caseId", caseId)
 				.setParameter("documentId", documentId);
 
-		DocumentConversation conv = RepoUtil.getSingleRowfromQuery(q);
-		return conv;
+		return RepoUtil.getSingleRowfromQuery(q);
 	}
 	
 	@Override

@@ -26,9 +26,7 @@ public class GlobalParamRepoImpl implements GlobalParamRepoCustom {
                 .setParameter("key", key.getKey())
                 .setHint("org.hibernate.cacheable", true)
                 ;
-        GlobalParam gap = RepoUtil.getSingleRowfromQuery(q);
-        
-        return gap;
+        return RepoUtil.getSingleRowfromQuery(q);
     }
 
 }

@@ -30,9 +30,6 @@ public class NotificationRepoImpl implements NotificationRepoCustom{
 	@PersistenceContext
 	EntityManager entityManager;
 
-	public NotificationRepoImpl() {
-	}
-
 	@Override
 	public Map<ESeverity, List<String>> getNotificationSummaryByCaseId(String username, String caseId) {
 
@@ -243,9 +240,7 @@ public class NotificationRepoImpl implements NotificationRepoCustom{
         if(caseId != null)
 			query.setParameter("case_id", caseId);
 
-		BigInteger count = (BigInteger)query.getSingleResult();
-
-		return count;
+		return (BigInteger)query.getSingleResult();
 	}
 
 	private List<String> getUnReadList(String username, String caseId) {
@@ -263,9 +258,7 @@ public class NotificationRepoImpl implements NotificationRepoCustom{
         if(caseId != null)
 			query.setParameter("case_id", caseId);
 
-		List<String> ids = query.getResultList();
-
-		return ids;
+		return query.getResultList();
 	}
 
 	private void buildQuery(String username, String caseId, StringBuilder sqlString) {

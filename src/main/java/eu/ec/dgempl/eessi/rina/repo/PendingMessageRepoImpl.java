@@ -43,7 +43,7 @@ public class PendingMessageRepoImpl extends AbstractCustomRepo implements Pendin
         }
 
         // Populate time slots and return.
-        List<Object[]> timeSlots = (List<Object[]>) query.getResultList();
+        List<Object[]> timeSlots = query.getResultList();
 
         for (Object[] item : timeSlots) {
             TimesSlot dto = new TimesSlot();
@@ -81,8 +81,7 @@ public class PendingMessageRepoImpl extends AbstractCustomRepo implements Pendin
         }
 
         // Populate business exceptions and return.
-        List<PendingMessage> listBueRecords = (List<PendingMessage>)query.getResultList();
-        return listBueRecords;
+        return query.getResultList();
     }
 
     private StringBuilder prepareNativeQueryForGetTimeSlots(String pendingMessageID, String cause, boolean activateTextSearch, boolean filterByBusinessEx) {

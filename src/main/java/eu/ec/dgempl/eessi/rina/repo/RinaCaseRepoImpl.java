@@ -212,23 +212,19 @@ public class RinaCaseRepoImpl implements RinaCaseRepoCustom{
 	}
 	
 	private List<Long> getSqlSidListFromOrganisation(List<Organisation> organisations) {
-		List<Long> sids = organisations.stream().map(o -> o.getSid().longValue()).collect(Collectors.toList());
-		return sids;
+		return organisations.stream().map(o -> o.getSid().longValue()).collect(Collectors.toList());
 	}
 	
 	private List<Long> getSqlSidListFromProcessDef(List<ProcessDef> processDefinitions) {
-		List<Long> sids = processDefinitions.stream().map(pd -> pd.getSid().longValue()).collect(Collectors.toList());
-		return sids;
+		return processDefinitions.stream().map(pd -> pd.getSid().longValue()).collect(Collectors.toList());
 	}
 	
 	private List<Long> getSqlSidListFromIamGroups(List<IamGroup> iamGroups) {
-		List<Long> sids = iamGroups.stream().map(ig -> ig.getSid().longValue()).collect(Collectors.toList());
-		return sids;
+		return iamGroups.stream().map(ig -> ig.getSid().longValue()).collect(Collectors.toList());
 	}
 	
 	private List<Long> getSqlSidListFromIamUsers(List<IamUser> iamUsers) {
-		List<Long> sids = iamUsers.stream().map(iu -> iu.getSid().longValue()).collect(Collectors.toList());
-		return sids;
+		return iamUsers.stream().map(iu -> iu.getSid().longValue()).collect(Collectors.toList());
 	}
 	
 	private ZonedDateTime adjustDatesBasedOnFilterCriteria(SearchDefinition searchDef, ZonedDateTime currentTime) {

@@ -31,8 +31,7 @@ public class SubdocumentRepoImpl extends AbstractCustomRepo implements Subdocume
 		TypedQuery<SubdocumentHistory> q = entityManager
 				.createNamedQuery("Subdocument.getLastSubdocumentHistory", SubdocumentHistory.class)
 				.setParameter("subdoc", subdoc);
-		SubdocumentHistory his = RepoUtil.getSingleRowfromQuery(q);
-		return his;
+		return RepoUtil.getSingleRowfromQuery(q);
 	}
 
 	@Override
@@ -85,7 +84,7 @@ public class SubdocumentRepoImpl extends AbstractCustomRepo implements Subdocume
 		query.setParameter("offset", searchParameters.getOffset());
 
 		if (searchByValidationStatus) {
-			boolean isValid = "valid".equalsIgnoreCase(searchParameters.getValidationStatus()) ? true : false;
+			boolean isValid = "valid".equalsIgnoreCase(searchParameters.getValidationStatus());
 			query.setParameter("isValid", isValid);
 		}
 		if (searchByDocumentId) {
@@ -129,7 +128,7 @@ public class SubdocumentRepoImpl extends AbstractCustomRepo implements Subdocume
 
 		query.setParameter("caseId", caseId);
 		if (searchByValidationStatus) {
-			boolean isValid = "valid".equalsIgnoreCase(searchParameters.getValidationStatus()) ? true : false;
+			boolean isValid = "valid".equalsIgnoreCase(searchParameters.getValidationStatus());
 			query.setParameter("isValid", isValid);
 		}
 		if (searchByDocumentId) {

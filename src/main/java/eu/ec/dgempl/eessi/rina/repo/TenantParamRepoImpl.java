@@ -27,8 +27,7 @@ public class TenantParamRepoImpl implements TenantParamRepoCustom {
 				.createNamedQuery("TenantParam.findByTenantAndKey", TenantParam.class)
 				.setParameter("tenant", ten).setParameter("key", key.getKey())
 				.setHint("org.hibernate.cacheable", true);
-		TenantParam tp = RepoUtil.getSingleRowfromQuery(q);
-		return tp;
+		return RepoUtil.getSingleRowfromQuery(q);
 	}
 
 	@Override
@@ -39,7 +38,6 @@ public class TenantParamRepoImpl implements TenantParamRepoCustom {
 				.createNamedQuery("TenantParam.findByTenantIdAndKey", TenantParam.class)
 				.setParameter("tenantId", tenantId).setParameter("key", key.getKey())
 				.setHint("org.hibernate.cacheable", true);
-		TenantParam tp = RepoUtil.getSingleRowfromQuery(q);
-		return tp;
+		return RepoUtil.getSingleRowfromQuery(q);
 	}
 }

@@ -14,10 +14,8 @@ public class RepoSearchUtil {
      */
     public static List<Integer> convertToListOfInt(String commaSeparatedString) {
 
-        List<Integer> list = Stream.of(commaSeparatedString.split(",")).map(Integer::parseInt)
+        return Stream.of(commaSeparatedString.split(",")).map(Integer::parseInt)
                 .collect(Collectors.toList());
-
-        return list;
     }
 
     /**
@@ -25,9 +23,7 @@ public class RepoSearchUtil {
      */
     public static List<String> convertToListOfString(String commaSeparatedString) {
 
-        List<String> list = Stream.of(commaSeparatedString.split(",")).map(String::trim).collect(Collectors.toList());
-
-        return list;
+        return Stream.of(commaSeparatedString.split(",")).map(String::trim).collect(Collectors.toList());
     }
 
     public static List<String> convertArrayToListOfString(String[] commaSeparatedString) {

@@ -69,8 +69,7 @@ public final class RepoUtil {
                 q.setParameter(entry.getKey(), entry.getValue());
             }
         }
-        T p = q.getSingleResult();
-        return p;
+        return q.getSingleResult();
     }
 
     public static <T extends Persistable> T getSingleRowfromQuery(TypedQuery<T> q) {
