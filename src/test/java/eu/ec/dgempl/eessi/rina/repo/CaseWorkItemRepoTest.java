@@ -54,8 +54,8 @@ class CaseWorkItemRepoTest {
     RinaCase rinaCase;
 
     void fixture() {
-        rinaCase = TestData.rinaCase(em, "I3W-1", TestData.tenant(em, "AT:I3W"),
-                TestData.processDefVersion(em, "P_BUC_I3W", "1"));
+        rinaCase = TestData.rinaCase(em, "WORK-1", TestData.tenant(em, "AT:WORK"),
+                TestData.processDefVersion(em, "P_BUC_WORK", "1"));
     }
 
     static <T> Set<String> ids(List<T> items, Function<T, String> id) {
@@ -65,11 +65,11 @@ class CaseWorkItemRepoTest {
     @Test
     void actionsByOperationTypesAndDeleteCounts() {
         fixture();
-        RinaCase otherCase = TestData.rinaCase(em, "I3W-2", rinaCase.getTenant(), rinaCase.getProcessDefVersion());
+        RinaCase otherCase = TestData.rinaCase(em, "WORK-2", rinaCase.getTenant(), rinaCase.getProcessDefVersion());
         var types = List.of(CREATE, SEND, READ, DELETE, CREATE);
         for (int i = 0; i < types.size(); i++) {
             Action action = new Action();
-            action.setId("I3W-A" + i);
+            action.setId("WORK-A" + i);
             action.setRinaCase(i < 4 ? rinaCase : otherCase);
             action.setOperationType(types.get(i));
             em.persist(action);
@@ -77,27 +77,27 @@ class CaseWorkItemRepoTest {
         em.flush();
         em.clear();
 
-        assertEquals(Set.of("I3W-A0", "I3W-A1"),
-                ids(actionRepo.findByRinaCaseIdAndOperationTypeIn("I3W-1", Set.of(CREATE, SEND)), Action::getId));
-        assertEquals(Set.of("I3W-A2", "I3W-A3"),
-                ids(actionRepo.findByRinaCaseIdAndOperationTypeNotIn("I3W-1", Set.of(CREATE, SEND)), Action::getId));
-        assertEquals(1L, actionRepo.deleteById("I3W-A3"));
-        assertEquals(2L, actionRepo.deleteByRinaCaseIdAndOperationTypeNotIn("I3W-1", Set.of(CREATE)));
-        assertEquals(1L, actionRepo.deleteByRinaCaseIdAndOperationType("I3W-1", CREATE));
-        assertEquals(Set.of("I3W-A4"), ids(actionRepo.findAll(), Action::getId));
+        assertEquals(Set.of("WORK-A0", "WORK-A1"),
+                ids(actionRepo.findByRinaCaseIdAndOperationTypeIn("WORK-1", Set.of(CREATE, SEND)), Action::getId));
+        assertEquals(Set.of("WORK-A2", "WORK-A3"),
+                ids(actionRepo.findByRinaCaseIdAndOperationTypeNotIn("WORK-1", Set.of(CREATE, SEND)), Action::getId));
+        assertEquals(1L, actionRepo.deleteById("WORK-A3"));
+        assertEquals(2L, actionRepo.deleteByRinaCaseIdAndOperationTypeNotIn("WORK-1", Set.of(CREATE)));
+        assertEquals(1L, actionRepo.deleteByRinaCaseIdAndOperationType("WORK-1", CREATE));
+        assertEquals(Set.of("WORK-A4"), ids(actionRepo.findAll(), Action::getId));
     }
 
     @Test
     void activitiesCreatedByUserBetweenDates() {
         ZonedDateTime now = ZonedDateTime.now();
-        activity("I3W-T1", "i3w-user", now.minusDays(1));
-        activity("I3W-T2", "i3w-user", now.minusDays(10));
-        activity("I3W-T3", "i3w-other", now.minusDays(1));
+        activity("WORK-T1", "work-user", now.minusDays(1));
+        activity("WORK-T2", "work-user", now.minusDays(10));
+        activity("WORK-T3", "work-other", now.minusDays(1));
         em.flush();
         em.clear();
 
-        assertEquals(Set.of("I3W-T1"),
-                ids(activityRepo.findByCreatedByAndStartDate("i3w-user", now.minusDays(2), now), Activity::getId));
+        assertEquals(Set.of("WORK-T1"),
+                ids(activityRepo.findByCreatedByAndStartDate("work-user", now.minusDays(2), now), Activity::getId));
     }
 
     void activity(String id, String user, ZonedDateTime createdAt) {
@@ -116,7 +116,7 @@ class CaseWorkItemRepoTest {
         em.persist(role);
         for (EAssignmentRequestStatus status : EAssignmentRequestStatus.values()) {
             AssignmentRequest request = new AssignmentRequest();
-            request.setId("I3W-R" + status);
+            request.setId("WORK-R" + status);
             request.setRinaCase(rinaCase);
             request.setRole(role);
             request.setStatus(status);
@@ -125,9 +125,9 @@ class CaseWorkItemRepoTest {
         em.flush();
         em.clear();
 
-        assertEquals("I3W-RPENDING", assignmentRequestRepo.findByRinaCaseAndRoleName(rinaCase, ERole.CASE_OWNER).getId());
-        assertEquals(Set.of("I3W-RPENDING"), ids(assignmentRequestRepo.findByRinaCase(rinaCase), AssignmentRequest::getId));
-        assertEquals(Set.of("I3W-RPENDING"), ids(assignmentRequestRepo.findByRinaCase(rinaCase, PageRequest.of(0, 5))
+        assertEquals("WORK-RPENDING", assignmentRequestRepo.findByRinaCaseAndRoleName(rinaCase, ERole.CASE_OWNER).getId());
+        assertEquals(Set.of("WORK-RPENDING"), ids(assignmentRequestRepo.findByRinaCase(rinaCase), AssignmentRequest::getId));
+        assertEquals(Set.of("WORK-RPENDING"), ids(assignmentRequestRepo.findByRinaCase(rinaCase, PageRequest.of(0, 5))
                 .getContent(), AssignmentRequest::getId));
     }
 
@@ -135,18 +135,18 @@ class CaseWorkItemRepoTest {
     void searchDefinitionDeleteKeepsOtherOwners() {
         for (int i = 0; i < 2; i++) {
             IamUser owner = new IamUser();
-            owner.setId("I3W-U" + i);
-            owner.setUsername("i3w-owner" + i);
+            owner.setId("WORK-U" + i);
+            owner.setUsername("work-owner" + i);
             em.persist(owner);
             SearchDefinition definition = new SearchDefinition();
-            definition.setId("I3W-SD");
+            definition.setId("WORK-SD");
             definition.setOwnerUser(owner);
             em.persist(definition);
         }
         em.flush();
         em.clear();
 
-        assertEquals(1L, searchDefinitionRepo.deleteByIdAndOwnerUserUsername("I3W-SD", "i3w-owner0"));
-        assertEquals("i3w-owner1", searchDefinitionRepo.findById("I3W-SD").getOwnerUser().getUsername());
+        assertEquals(1L, searchDefinitionRepo.deleteByIdAndOwnerUserUsername("WORK-SD", "work-owner0"));
+        assertEquals("work-owner1", searchDefinitionRepo.findById("WORK-SD").getOwnerUser().getUsername());
     }
 }

@@ -59,40 +59,40 @@ class DocumentRepoTest {
 
     @Test
     void findByIdAndRinaCaseStaysInTheCase() {
-        Document first = document("4-D1", "4-C1");
-        Document second = document("4-D1", "4-C2");
+        Document first = document("DOC-D1", "DOC-C1");
+        Document second = document("DOC-D1", "DOC-C2");
         em.flush();
         em.clear();
 
-        assertEquals(first.getSid(), repo.findByIdAndRinaCase("4-D1", first.getRinaCase()).getSid());
-        assertEquals(second.getSid(), repo.findByIdAndRinaCase("4-D1", second.getRinaCase()).getSid());
-        assertNull(repo.findByIdAndRinaCase("4-D1", null));
+        assertEquals(first.getSid(), repo.findByIdAndRinaCase("DOC-D1", first.getRinaCase()).getSid());
+        assertEquals(second.getSid(), repo.findByIdAndRinaCase("DOC-D1", second.getRinaCase()).getSid());
+        assertNull(repo.findByIdAndRinaCase("DOC-D1", null));
         assertNull(repo.findByIdAndRinaCase(null, first.getRinaCase()));
     }
 
     @Test
     void lastHistoryAndConversationAreTheNewest() {
-        Document document = document("4-D3", "4-C3");
+        Document document = document("DOC-D3", "DOC-C3");
         DocumentHistory[] histories = {new DocumentHistory(), new DocumentHistory()};
         for (int i = 0; i < 2; i++) {
             histories[i].setDocument(document);
             histories[i].setVersion(2 - i);
             persist(histories[i]);
             DocumentConversation c = new DocumentConversation();
-            c.setId("4-V" + i);
+            c.setId("DOC-V" + i);
             c.setDocument(document);
             persist(c);
         }
 
         assertSame(histories[0], repo.getLastDocumentHistory(document));
-        assertSame(histories[1], repo.getLastDocumentHistoryByCase("4-C3"));
-        assertNull(repo.getLastDocumentHistoryByCase("4-C1"));
-        assertEquals("4-V1", repo.getLastConversationByCaseAndDocument("4-C3", "4-D3").getId());
+        assertSame(histories[1], repo.getLastDocumentHistoryByCase("DOC-C3"));
+        assertNull(repo.getLastDocumentHistoryByCase("DOC-C1"));
+        assertEquals("DOC-V1", repo.getLastConversationByCaseAndDocument("DOC-C3", "DOC-D3").getId());
     }
 
     @Test
     void nextDocumentBVersion() {
-        Document document = document("4-D5", "4-C5");
+        Document document = document("DOC-D5", "DOC-C5");
         DocumentBversion first = repo.getNextDocumentBVersion(document);
         assertEquals(1, first.getId());
         assertSame(first, repo.getNextDocumentBVersion(document));
@@ -107,7 +107,7 @@ class DocumentRepoTest {
 
     @Test
     void nextSubdocumentBVersionJoinsTheDocumentVersion() {
-        Document document = document("4-D6", "4-C6");
+        Document document = document("DOC-D6", "DOC-C6");
         Subdocument sub = new Subdocument();
         sub.setDocument(document);
         persist(sub);
@@ -133,7 +133,7 @@ class DocumentRepoTest {
     @Test
     void documentTypeVersionByTypeAndBusinessVersion() {
         DocumentType type = new DocumentType();
-        type.setType("4_X001");
+        type.setType("DOC_X001");
         DocumentTypeVersion version = new DocumentTypeVersion();
         version.setDocumentType(persist(type));
         version.setBusinessVersion("4.2");
@@ -141,9 +141,9 @@ class DocumentRepoTest {
         em.flush();
         em.clear();
 
-        assertEquals(version.getSid(), dtvRepo.findByDocumentTypeTypeAndBusinessVersion("4_X001", "4.2").getSid());
-        assertNull(dtvRepo.findByDocumentTypeTypeAndBusinessVersion("4_X002", "4.2"));
+        assertEquals(version.getSid(), dtvRepo.findByDocumentTypeTypeAndBusinessVersion("DOC_X001", "4.2").getSid());
+        assertNull(dtvRepo.findByDocumentTypeTypeAndBusinessVersion("DOC_X002", "4.2"));
         assertNull(dtvRepo.findByDocumentTypeTypeAndBusinessVersion(null, "4.2"));
-        assertNull(dtvRepo.findByDocumentTypeTypeAndBusinessVersion("4_X001", null));
+        assertNull(dtvRepo.findByDocumentTypeTypeAndBusinessVersion("DOC_X001", null));
     }
 }

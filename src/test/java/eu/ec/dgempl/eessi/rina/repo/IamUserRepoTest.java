@@ -43,19 +43,19 @@ class IamUserRepoTest {
     IamGroup group;
     IamUser anna;
 
-    /** AT:5U: bert5, anna5, deleted cara5, "0"; AT:5V: dora5. 5-P has 5-G: bert owner, anna, cara; 5-G2: anna owner. */
+    /** AT:IAMU: bert, anna, deleted cara, "0"; AT:IAMV: dora. IAM-P has IAM-G: bert owner, anna, cara; IAM-G2: anna owner. */
     void fixture() {
-        Tenant tenant = TestData.tenant(em, "AT:5U");
+        Tenant tenant = TestData.tenant(em, "AT:IAMU");
         Role owner = role(ERole.CASE_OWNER);
         Role member = role(ERole.CASE_MEMBER);
-        parent = group("5-P", null);
-        group = group("5-G", parent);
-        IamGroup other = group("5-G2", parent);
-        IamUser bert = user("5-bert", "bert5", tenant, false);
-        anna = user("5-anna", "anna5", tenant, false);
-        IamUser cara = user("5-cara", "cara5", tenant, true);
+        parent = group("IAM-P", null);
+        group = group("IAM-G", parent);
+        IamGroup other = group("IAM-G2", parent);
+        IamUser bert = user("IAM-bert", "bert", tenant, false);
+        anna = user("IAM-anna", "anna", tenant, false);
+        IamUser cara = user("IAM-cara", "cara", tenant, true);
         user("0", "system", tenant, false);
-        user("5-dora", "dora5", TestData.tenant(em, "AT:5V"), false);
+        user("IAM-dora", "dora", TestData.tenant(em, "AT:IAMV"), false);
         member(bert, group, owner);
         member(anna, group, member);
         member(cara, group, member);
@@ -67,37 +67,37 @@ class IamUserRepoTest {
     @Test
     void searchUsersByTenantTextSortAndPage() {
         fixture();
-        assertEquals(List.of("system", "bert5", "anna5"), search("*", 0, 10, Direction.DESC));
-        assertEquals(List.of("bert5"), search("*", 1, 1, Direction.ASC));
-        assertEquals(List.of("anna5"), search("anna5", 0, 10, Direction.ASC));
-        assertEquals(List.of("anna5"), search("ann*", 0, 10, Direction.ASC));
-        assertEquals(List.of(), search("cara5 or dora5", 0, 10, Direction.ASC));
+        assertEquals(List.of("system", "bert", "anna"), search("*", 0, 10, Direction.DESC));
+        assertEquals(List.of("bert"), search("*", 1, 1, Direction.ASC));
+        assertEquals(List.of("anna"), search("anna", 0, 10, Direction.ASC));
+        assertEquals(List.of("anna"), search("ann*", 0, 10, Direction.ASC));
+        assertEquals(List.of(), search("cara or dora", 0, 10, Direction.ASC));
         assertEquals("system", repo.findSystemUser().getUsername());
     }
 
     @Test
     void fetchesByGroupOrUserAndRole() {
         fixture();
-        assertEquals(List.of("anna5", "cara5"),
+        assertEquals(List.of("anna", "cara"),
                 names(repo.fetchWithGroupSidAndActor(group.getSid(), ERole.CASE_MEMBER)).stream().sorted()
                         .collect(Collectors.toList()));
-        assertEquals(List.of("bert5"), names(repo.fetchWithGroupSidAndActor(group.getSid(), ERole.CASE_OWNER)));
-        assertEquals(List.of("5-G2"), groupRepo.fetchWithUserSidAndRole(anna.getSid(), ERole.CASE_OWNER).stream()
+        assertEquals(List.of("bert"), names(repo.fetchWithGroupSidAndActor(group.getSid(), ERole.CASE_OWNER)));
+        assertEquals(List.of("IAM-G2"), groupRepo.fetchWithUserSidAndRole(anna.getSid(), ERole.CASE_OWNER).stream()
                 .map(IamGroup::getId).collect(Collectors.toList()));
     }
 
     @Test
     void findsGroupMembersByUsernameWithoutDeleted() {
         fixture();
-        assertEquals(List.of("anna5", "bert5"), names(repo.findByParentGroup(parent.getSid())));
-        assertEquals(List.of("anna5", "bert5"), names(repo.findByGroupId("5-G")));
+        assertEquals(List.of("anna", "bert"), names(repo.findByParentGroup(parent.getSid())));
+        assertEquals(List.of("anna", "bert"), names(repo.findByGroupId("IAM-G")));
         Page<IamUser> page = repo.findByParentGroup(parent.getSid(), PageRequest.of(1, 1, Sort.by("username")));
-        assertEquals(List.of("bert5"), names(page.getContent()));
+        assertEquals(List.of("bert"), names(page.getContent()));
         assertEquals(2, page.getTotalElements());
     }
 
     List<String> search(String text, int from, int size, Direction order) {
-        return names(repo.searchUsers("AT:5U", text, new SearchPaginator(from, size, "username", order)));
+        return names(repo.searchUsers("AT:IAMU", text, new SearchPaginator(from, size, "username", order)));
     }
 
     static List<String> names(List<IamUser> users) {

@@ -52,7 +52,7 @@ class NieEventRepoTest {
     }
 
     List<Long> claimedSids(int page, int size) {
-        return nieEventRepo.findAllByStatusAndPid(PROCESSING, "pid-i8", PageRequest.of(page, size, Sort.by("sid")))
+        return nieEventRepo.findAllByStatusAndPid(PROCESSING, "pid-nie", PageRequest.of(page, size, Sort.by("sid")))
                 .stream().map(NieEvent::getSid).collect(Collectors.toList());
     }
 
@@ -66,7 +66,7 @@ class NieEventRepoTest {
         em.flush();
 
         assertEquals(2, nieEventRepo.updateStatusAndPidAndRetriesForStatusAndNextAttemptAt(
-                "PROCESSING", "pid-i8", "NEW", now, 2));
+                "PROCESSING", "pid-nie", "NEW", now, 2));
         em.clear();
         assertEquals(List.of(second.getSid(), oldest.getSid()), claimedSids(0, 10));
         assertEquals(List.of(oldest.getSid()), claimedSids(1, 1));
@@ -84,7 +84,7 @@ class NieEventRepoTest {
         NieEvent newer = event(NEW, 10, -1);
         em.flush();
 
-        assertEquals(1, nieEventRepo.updateStatusAndPidForStatus("PROCESSING", "pid-i8", "NEW", 1));
+        assertEquals(1, nieEventRepo.updateStatusAndPidForStatus("PROCESSING", "pid-nie", "NEW", 1));
         em.clear();
         assertEquals(List.of(notDue.getSid()), claimedSids(0, 10));
         assertEquals(0, reload(notDue).getRetries());

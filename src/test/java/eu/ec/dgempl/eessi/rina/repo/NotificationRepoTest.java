@@ -40,16 +40,16 @@ class NotificationRepoTest {
 
     long case1;
 
-    /** i7ann has i7n-1 (case 1, unread, DAY 23:30), i7n-2 (case 1, read), i7n-3 (case 2); i7ben 1 and 3. */
+    /** ann has note-1 (case 1, unread, DAY 23:30), note-2 (case 1, read), note-3 (case 2); ben 1 and 3. */
     void data() {
-        var tenant = TestData.tenant(em, "AT:I7N");
-        case1 = TestData.rinaCase(em, "I7N-1", tenant, null).getSid();
-        long case2 = TestData.rinaCase(em, "I7N-2", tenant, null).getSid();
-        em.createNativeQuery("INSERT INTO iam_user (sid, id, username) VALUES (7001, 'i7ann', 'i7ann'), (7002, 'i7ben', 'i7ben');"
+        var tenant = TestData.tenant(em, "AT:NOTE");
+        case1 = TestData.rinaCase(em, "NOTE-1", tenant, null).getSid();
+        long case2 = TestData.rinaCase(em, "NOTE-2", tenant, null).getSid();
+        em.createNativeQuery("INSERT INTO iam_user (sid, id, username) VALUES (7001, 'ann', 'ann'), (7002, 'ben', 'ben');"
                 + " INSERT INTO notification (sid, id, fk_case_sid, severity, is_read, type, created_at) VALUES"
-                + " (7001, 'i7n-1', " + case1 + ", 'INFO', false, 'CASE_ASSIGNED', '2024-03-10 23:30Z'),"
-                + " (7002, 'i7n-2', " + case1 + ", 'WARNING', true, 'DOCUMENT_RECEIVED', '2024-03-10 10:00Z'),"
-                + " (7003, 'i7n-3', " + case2 + ", 'CRITICAL', false, 'CASE_ASSIGNED', '2024-03-12 00:00Z');"
+                + " (7001, 'note-1', " + case1 + ", 'INFO', false, 'CASE_ASSIGNED', '2024-03-10 23:30Z'),"
+                + " (7002, 'note-2', " + case1 + ", 'WARNING', true, 'DOCUMENT_RECEIVED', '2024-03-10 10:00Z'),"
+                + " (7003, 'note-3', " + case2 + ", 'CRITICAL', false, 'CASE_ASSIGNED', '2024-03-12 00:00Z');"
                 + " INSERT INTO notification_user VALUES (7001, 7001), (7001, 7002), (7002, 7001), (7003, 7001), (7003, 7002)")
                 .executeUpdate();
     }
@@ -57,43 +57,43 @@ class NotificationRepoTest {
     @Test
     void summariesAndCountsBySeverity() {
         data();
-        var summary = repo.getNotificationSummaryByUserId("i7ann");
+        var summary = repo.getNotificationSummaryByUserId("ann");
         summary.values().forEach(Collections::sort);
-        assertEquals("{INFO=[i7n-1], WARNING=[i7n-2], CRITICAL=[i7n-3], UNREAD=[i7n-1, i7n-3]}", new TreeMap<>(summary).toString());
-        assertEquals("{INFO=[i7n-1], WARNING=[i7n-2], CRITICAL=[], UNREAD=[i7n-1]}",
-                new TreeMap<>(repo.getNotificationSummaryByCaseId("i7ann", "I7N-1")).toString());
+        assertEquals("{INFO=[note-1], WARNING=[note-2], CRITICAL=[note-3], UNREAD=[note-1, note-3]}", new TreeMap<>(summary).toString());
+        assertEquals("{INFO=[note-1], WARNING=[note-2], CRITICAL=[], UNREAD=[note-1]}",
+                new TreeMap<>(repo.getNotificationSummaryByCaseId("ann", "NOTE-1")).toString());
         assertEquals("{INFO=1, WARNING=1, CRITICAL=1, UNREAD=2}",
-                new TreeMap<>(repo.getNotificationConsolidatedSummaryByUsername("i7ann")).toString());
+                new TreeMap<>(repo.getNotificationConsolidatedSummaryByUsername("ann")).toString());
         assertEquals("{INFO=1, WARNING=1, CRITICAL=0, UNREAD=1}",
-                new TreeMap<>(repo.getNotificationConsolidatedSummaryByUsernameAndCaseId("i7ann", "I7N-1")).toString());
+                new TreeMap<>(repo.getNotificationConsolidatedSummaryByUsernameAndCaseId("ann", "NOTE-1")).toString());
 
-        em.createNativeQuery("UPDATE notification SET severity = 'BAD' WHERE id = 'i7n-2'").executeUpdate();
-        assertThrows(RepoRuntimeException.class, () -> repo.getNotificationSummaryByUserId("i7ann"));
-        assertThrows(RepoRuntimeException.class, () -> repo.getNotificationConsolidatedSummaryByUsername("i7ann"));
+        em.createNativeQuery("UPDATE notification SET severity = 'BAD' WHERE id = 'note-2'").executeUpdate();
+        assertThrows(RepoRuntimeException.class, () -> repo.getNotificationSummaryByUserId("ann"));
+        assertThrows(RepoRuntimeException.class, () -> repo.getNotificationConsolidatedSummaryByUsername("ann"));
     }
 
     @Test
     void dailyTimeSlotsInTheOffset() {
         data();
-        assertEquals(List.of("2024-03-10T00:00:00Z=2"), repo.getNotificationTimeSlotsByUsernameAndCaseId("i7ann", "I7N-1", 0)
+        assertEquals(List.of("2024-03-10T00:00:00Z=2"), repo.getNotificationTimeSlotsByUsernameAndCaseId("ann", "NOTE-1", 0)
                 .stream().map(p -> p.getFirst().toInstant() + "=" + p.getSecond()).collect(Collectors.toList()));
         assertEquals(List.of("2024-03-11T22:00:00Z=1", "2024-03-10T22:00:00Z=1", "2024-03-09T22:00:00Z=1"),
-                repo.getNotificationTimeSlotsByUsername("i7ann", 2).stream()
+                repo.getNotificationTimeSlotsByUsername("ann", 2).stream()
                         .map(p -> p.getFirst().toInstant() + "=" + p.getSecond()).collect(Collectors.toList()));
     }
 
     @Test
     void aPeriodsValuesAndUserLinks() {
         data();
-        assertEquals(Set.of("i7ann CASE_ASSIGNED", "i7ben CASE_ASSIGNED", "i7ann DOCUMENT_RECEIVED"),
+        assertEquals(Set.of("ann CASE_ASSIGNED", "ben CASE_ASSIGNED", "ann DOCUMENT_RECEIVED"),
                 repo.getDistinctUsernameAndTypeForNotifications(DAY, DAY.plusDays(1)).stream()
                         .map(p -> p.getFirst() + " " + p.getSecond()).collect(Collectors.toSet()));
-        assertEquals(List.of("I7N-1"), repo.getDistinctRinaCaseIdForNotifications(DAY, DAY.plusDays(1)));
-        assertEquals(List.of("i7n-3", "i7n-1", "i7n-2"), ids("i7ann"));
+        assertEquals(List.of("NOTE-1"), repo.getDistinctRinaCaseIdForNotifications(DAY, DAY.plusDays(1)));
+        assertEquals(List.of("note-3", "note-1", "note-2"), ids("ann"));
 
         assertEquals(1L, repo.deleteFromNotificationIamUsersNotInForCaseSid(Set.of(7001L), case1));
-        assertEquals(List.of("i7n-3"), ids("i7ben"));
-        assertEquals(3, ids("i7ann").size());
+        assertEquals(List.of("note-3"), ids("ben"));
+        assertEquals(3, ids("ann").size());
     }
 
     List<String> ids(String username) {

@@ -38,7 +38,7 @@ class OtherStoresRepoTest {
     Resource resource(EResourceType type, String bVersion) {
         Resource resource = new Resource();
         resource.setType(type);
-        resource.setId("i8-res");
+        resource.setId("store-res");
         resource.setBVersion(bVersion);
         em.persist(resource);
         return resource;
@@ -46,7 +46,7 @@ class OtherStoresRepoTest {
 
     @Test
     void listsAllAliasesAndDeletesByAlias() {
-        for (String alias : List.of("i8-a", "i8-b")) {
+        for (String alias : List.of("store-a", "store-b")) {
             BusinessKey key = new BusinessKey();
             key.setAlias(alias);
             em.persist(key);
@@ -54,13 +54,13 @@ class OtherStoresRepoTest {
         em.flush();
         em.clear();
 
-        assertTrue(businessKeyRepo.findAllAliases().containsAll(List.of("i8-a", "i8-b")));
-        businessKeyRepo.deleteByAlias("i8-a");
+        assertTrue(businessKeyRepo.findAllAliases().containsAll(List.of("store-a", "store-b")));
+        businessKeyRepo.deleteByAlias("store-a");
         em.flush();
         em.clear();
         List<String> aliases = businessKeyRepo.findAllAliases();
-        assertTrue(aliases.contains("i8-b"));
-        assertFalse(aliases.contains("i8-a"));
+        assertTrue(aliases.contains("store-b"));
+        assertFalse(aliases.contains("store-a"));
     }
 
     @Test
@@ -71,9 +71,9 @@ class OtherStoresRepoTest {
         em.flush();
         em.clear();
 
-        assertEquals(template.getSid(), resourceRepo.findByTypeAndIdAndbVersion(TEMPLATE, "i8-res", "2").getSid());
-        assertEquals(schema.getSid(), resourceRepo.findByTypeAndIdAndbVersion(SCHEMA, "i8-res", "2").getSid());
-        assertNull(resourceRepo.findByTypeAndIdAndbVersion(SCHEMA, "i8-res", "1"));
+        assertEquals(template.getSid(), resourceRepo.findByTypeAndIdAndbVersion(TEMPLATE, "store-res", "2").getSid());
+        assertEquals(schema.getSid(), resourceRepo.findByTypeAndIdAndbVersion(SCHEMA, "store-res", "2").getSid());
+        assertNull(resourceRepo.findByTypeAndIdAndbVersion(SCHEMA, "store-res", "1"));
         assertEquals(2, resourceRepo.deleteByType(TEMPLATE));
         em.flush();
         em.clear();

@@ -45,8 +45,8 @@ class ParamRepoTest {
 
     @Test
     void tenantParamOfThatTenantOnly() {
-        Tenant first = TestData.tenant(em, "AT:I6A");
-        Tenant second = TestData.tenant(em, "AT:I6B");
+        Tenant first = TestData.tenant(em, "AT:FIRST");
+        Tenant second = TestData.tenant(em, "AT:SECOND");
         TenantParam firstParam = tenantParam(first, ETenantParam.DEFAULT_LANGUAGE);
         TenantParam secondParam = tenantParam(second, ETenantParam.DEFAULT_LANGUAGE);
         tenantParam(second, ETenantParam.NOTIFICATION_EMAIL);
@@ -54,9 +54,9 @@ class ParamRepoTest {
         em.clear();
 
         assertEquals(firstParam.getSid(), tenantParamRepo.findByTenantAndKey(first, ETenantParam.DEFAULT_LANGUAGE).getSid());
-        assertEquals(secondParam.getSid(), tenantParamRepo.findByTenantIdAndKey("AT:I6B", ETenantParam.DEFAULT_LANGUAGE).getSid());
+        assertEquals(secondParam.getSid(), tenantParamRepo.findByTenantIdAndKey("AT:SECOND", ETenantParam.DEFAULT_LANGUAGE).getSid());
         assertNull(tenantParamRepo.findByTenantAndKey(first, ETenantParam.NOTIFICATION_EMAIL));
-        assertNull(tenantParamRepo.findByTenantIdAndKey("AT:I6A", ETenantParam.NOTIFICATION_EMAIL));
+        assertNull(tenantParamRepo.findByTenantIdAndKey("AT:FIRST", ETenantParam.NOTIFICATION_EMAIL));
     }
 
     TenantParam tenantParam(Tenant tenant, ETenantParam key) {

@@ -39,21 +39,21 @@ class PolicyRepoTest {
 
     @Test
     void policyOfTenantSectorProcessDefRole() {
-        Tenant tenant = TestData.tenant(em, "AT:I6P");
-        Tenant other = TestData.tenant(em, "AT:I6Q");
-        ProcessDef processDef = TestData.processDefVersion(em, "P_BUC_I6P", "1.0").getProcessDef();
+        Tenant tenant = TestData.tenant(em, "AT:POL");
+        Tenant other = TestData.tenant(em, "AT:OTHER");
+        ProcessDef processDef = TestData.processDefVersion(em, "P_BUC_POL", "1.0").getProcessDef();
         Sector sector = new Sector();
         sector.setName(ESector.PN);
         em.persist(sector);
-        retention("I6-1", tenant, sector, processDef, EApplicationRole.PO);
-        retention("I6-2", tenant, sector, processDef, EApplicationRole.CP);
-        retention("I6-3", other, sector, processDef, EApplicationRole.PO);
-        retention("I6-4", tenant, null, processDef, EApplicationRole.PO);
-        retention("I6-5", tenant, sector, null, EApplicationRole.PO);
+        retention("POL-1", tenant, sector, processDef, EApplicationRole.PO);
+        retention("POL-2", tenant, sector, processDef, EApplicationRole.CP);
+        retention("POL-3", other, sector, processDef, EApplicationRole.PO);
+        retention("POL-4", tenant, null, processDef, EApplicationRole.PO);
+        retention("POL-5", tenant, sector, null, EApplicationRole.PO);
         em.flush();
         em.clear();
 
-        assertEquals("I6-1", caseRetentionPolicyRepo.findByTenantAndSectorAndProcessDefAndApplicationRole(
+        assertEquals("POL-1", caseRetentionPolicyRepo.findByTenantAndSectorAndProcessDefAndApplicationRole(
                 tenant, sector, processDef, EApplicationRole.PO).getId());
     }
 
@@ -69,22 +69,22 @@ class PolicyRepoTest {
 
     @Test
     void assignmentPoliciesWithOptionalRoleAndListedTargets() {
-        Tenant tenant = TestData.tenant(em, "AT:I6R");
-        AssignmentPolicyTarget listed = target(tenant, "I6_T1");
-        AssignmentPolicyTarget unlisted = target(tenant, "I6_T2");
-        assignment("I6-A", tenant, null, listed);
-        assignment("I6-B", tenant, EApplicationRole.CP, listed);
-        assignment("I6-C", tenant, EApplicationRole.PO, unlisted);
+        Tenant tenant = TestData.tenant(em, "AT:TARGET");
+        AssignmentPolicyTarget listed = target(tenant, "POL_T1");
+        AssignmentPolicyTarget unlisted = target(tenant, "POL_T2");
+        assignment("POL-A", tenant, null, listed);
+        assignment("POL-B", tenant, EApplicationRole.CP, listed);
+        assignment("POL-C", tenant, EApplicationRole.PO, unlisted);
         em.flush();
         em.clear();
 
-        assertEquals(List.of("I6-A"), find(EApplicationRole.PO));
-        assertEquals(List.of("I6-A", "I6-B"), find(EApplicationRole.CP));
+        assertEquals(List.of("POL-A"), find(EApplicationRole.PO));
+        assertEquals(List.of("POL-A", "POL-B"), find(EApplicationRole.CP));
     }
 
     List<String> find(EApplicationRole role) {
-        return assignmentPolicyRepo.findByTenantIdAndOptionalAppRoleAndTypeInAndTargetIn("AT:I6R", role,
-                List.of(EPolicyType.ASSIGNMENT), List.of("I6_T1")).stream().map(AssignmentPolicy::getId)
+        return assignmentPolicyRepo.findByTenantIdAndOptionalAppRoleAndTypeInAndTargetIn("AT:TARGET", role,
+                List.of(EPolicyType.ASSIGNMENT), List.of("POL_T1")).stream().map(AssignmentPolicy::getId)
                 .collect(Collectors.toList());
     }
 

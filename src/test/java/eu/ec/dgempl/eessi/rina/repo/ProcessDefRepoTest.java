@@ -55,19 +55,19 @@ class ProcessDefRepoTest {
     ProcessDefVersion v41;
     DocumentTypeVersion docTypeVersion;
 
-    /** Sector AW with two process defs (P_BUC_I6 at 4.1 and 4.2), FB with none. */
+    /** Sector AW with two process defs (P_BUC_DEF at 4.1 and 4.2), FB with none. */
     void fixture() {
         Sector aw = sector(ESector.AW);
         sector(ESector.FB);
-        v41 = TestData.processDefVersion(em, "P_BUC_I6", "4.1");
+        v41 = TestData.processDefVersion(em, "P_BUC_DEF", "4.1");
         v41.getProcessDef().setSector(aw);
-        TestData.processDefVersion(em, "P_BUC_I6B", "1.0").getProcessDef().setSector(aw);
+        TestData.processDefVersion(em, "P_BUC_DEFB", "1.0").getProcessDef().setSector(aw);
         ProcessDefVersion v42 = new ProcessDefVersion();
         v42.setProcessDef(v41.getProcessDef());
         v42.setBusinessVersion("4.2");
         em.persist(v42);
         DocumentType docType = new DocumentType();
-        docType.setType("I6_DOC");
+        docType.setType("DEF_DOC");
         em.persist(docType);
         docTypeVersion = new DocumentTypeVersion();
         docTypeVersion.setDocumentType(docType);
@@ -81,8 +81,8 @@ class ProcessDefRepoTest {
         VocabularyType type = new VocabularyType();
         type.setType(EVocabularyType.CASE_STATUS);
         em.persist(type);
-        vocabulary(type, "I6_OPEN", "HIGH");
-        vocabulary(type, "I6_CLOSED", "LOW");
+        vocabulary(type, "DEF_OPEN", "HIGH");
+        vocabulary(type, "DEF_CLOSED", "LOW");
         em.flush();
         em.clear();
     }
@@ -105,7 +105,7 @@ class ProcessDefRepoTest {
     @Test
     void processDefVersionsByNaturalIdAndNewestFirst() {
         fixture();
-        ProcessDef processDef = processDefRepo.findById("P_BUC_I6");
+        ProcessDef processDef = processDefRepo.findById("P_BUC_DEF");
 
         assertEquals("4.2", processDefVersionRepo.findByProcessDefAndBusinessVersion(processDef, "4.2").getBusinessVersion());
         assertNull(processDefVersionRepo.findByProcessDefAndBusinessVersion(null, "4.2"));
@@ -131,11 +131,11 @@ class ProcessDefRepoTest {
         fixture();
         VocabularyType type = vocabularyTypeRepo.findByType(EVocabularyType.CASE_STATUS);
 
-        assertEquals("HIGH", vocabulariesRepo.findByVocabularyTypeAndCode(type, "I6_OPEN").getSeverity());
+        assertEquals("HIGH", vocabulariesRepo.findByVocabularyTypeAndCode(type, "DEF_OPEN").getSeverity());
         assertNull(vocabulariesRepo.findByVocabularyTypeAndCode(type, null));
         List<Vocabulary> found = vocabulariesRepo.findByVocabularyTypeAndSearchText("CASE_STATUS", "LOW");
-        assertEquals(List.of("I6_CLOSED"), found.stream().map(Vocabulary::getCode).collect(Collectors.toList()));
-        assertEquals(List.of(), vocabulariesRepo.findByVocabularyTypeAndSearchText("CASE_STATUS", "I6_NONE"));
+        assertEquals(List.of("DEF_CLOSED"), found.stream().map(Vocabulary::getCode).collect(Collectors.toList()));
+        assertEquals(List.of(), vocabulariesRepo.findByVocabularyTypeAndSearchText("CASE_STATUS", "DEF_NONE"));
     }
 
     @Test

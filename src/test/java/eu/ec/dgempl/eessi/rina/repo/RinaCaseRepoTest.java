@@ -50,31 +50,31 @@ class RinaCaseRepoTest {
     Organisation org1;
     int definitions;
 
-    /** I3-2 (saved first): 2 years old, CLOSED, level 2, P2, group2 of user2; I3-1: new, OPEN, level 1, org1, user1. */
+    /** CASE-2 (saved first): 2 years old, CLOSED, level 2, P2, group2 of user2; CASE-1: new, OPEN, level 1, org1, user1. */
     void fixture() {
-        tenant = TestData.tenant(em, "AT:I3");
-        pdv2 = TestData.processDefVersion(em, "P_BUC_I3_2", "1");
+        tenant = TestData.tenant(em, "AT:CASE");
+        pdv2 = TestData.processDefVersion(em, "P_BUC_CASE_2", "1");
         Role role = new Role();
         role.setName(ERole.CASE_OWNER);
         em.persist(role);
-        user1 = user("i3-u1");
-        user2 = user("i3-u2");
+        user1 = user("case-u1");
+        user2 = user("case-u2");
         group2 = new IamGroup();
-        group2.setId("I3-G2");
+        group2.setId("CASE-G2");
         em.persist(group2);
         IamUserGroup member = new IamUserGroup();
         member.setIamUser(user2);
         member.setIamGroup(group2);
         member.setRole(role);
         em.persist(member);
-        Assignment a2 = assignedCase("I3-2", pdv2, 2, ZonedDateTime.now().minusYears(2), "I3-O2", role);
+        Assignment a2 = assignedCase("CASE-2", pdv2, 2, ZonedDateTime.now().minusYears(2), "CASE-O2", role);
         a2.getRinaCase().setStatus(ECaseStatus.CLOSED);
         a2.getIamGroups().add(group2);
-        ProcessDefVersion pdv1 = TestData.processDefVersion(em, "P_BUC_I3_1", "1");
-        Assignment a1 = assignedCase("I3-1", pdv1, 1, ZonedDateTime.now(), "I3-O1", role);
+        ProcessDefVersion pdv1 = TestData.processDefVersion(em, "P_BUC_CASE_1", "1");
+        Assignment a1 = assignedCase("CASE-1", pdv1, 1, ZonedDateTime.now(), "CASE-O1", role);
         a1.getRinaCase().setBusinessId("salmon");
         a1.getIamUsers().add(user1);
-        TestData.rinaCase(em, "I3-X", TestData.tenant(em, "AT:I3X"), pdv1).setBusinessId("salmon");
+        TestData.rinaCase(em, "CASE-X", TestData.tenant(em, "AT:CASEX"), pdv1).setBusinessId("salmon");
         em.flush();
         em.clear();
     }
@@ -108,14 +108,14 @@ class RinaCaseRepoTest {
         String id = null;
         if (filter != null) {
             SearchDefinition definition = new SearchDefinition();
-            id = "I3-SD" + ++definitions;
+            id = "CASE-SD" + ++definitions;
             definition.setId(id);
             filter.accept(definition);
             em.persist(definition);
             em.flush();
             em.clear();
         }
-        return rinaCaseRepo.performSearch(id, text, "AT:I3").stream().map(RinaCase::getId)
+        return rinaCaseRepo.performSearch(id, text, "AT:CASE").stream().map(RinaCase::getId)
                 .collect(Collectors.toList());
     }
 
@@ -123,10 +123,10 @@ class RinaCaseRepoTest {
     void findsCaseByIdsAndGivesNewIds() {
         fixture();
 
-        assertEquals("salmon", rinaCaseRepo.findById("I3-1").getBusinessId());
-        assertEquals("I3-1", rinaCaseRepo.findByInternationalIdAndTenantIdAndStatus("INT-I3-1", "AT:I3",
+        assertEquals("salmon", rinaCaseRepo.findById("CASE-1").getBusinessId());
+        assertEquals("CASE-1", rinaCaseRepo.findByInternationalIdAndTenantIdAndStatus("INT-CASE-1", "AT:CASE",
                 ECaseStatus.OPEN).get(0).getId());
-        assertEquals(List.of(), rinaCaseRepo.findByInternationalIdAndTenantIdAndStatus("INT-I3-1", "AT:I3",
+        assertEquals(List.of(), rinaCaseRepo.findByInternationalIdAndTenantIdAndStatus("INT-CASE-1", "AT:CASE",
                 ECaseStatus.CLOSED));
         assertNotEquals(rinaCaseRepo.getNextId(), rinaCaseRepo.getNextId());
     }
@@ -135,29 +135,29 @@ class RinaCaseRepoTest {
     void searchesByTextWithinTenant() {
         fixture();
 
-        assertEquals(List.of("I3-1"), search("salmon", null));
-        assertEquals(List.of("I3-1", "I3-2"), search("*", null));
+        assertEquals(List.of("CASE-1"), search("salmon", null));
+        assertEquals(List.of("CASE-1", "CASE-2"), search("*", null));
     }
 
     @Test
     void searchDefinitionFiltersNarrow() {
         fixture();
 
-        assertEquals(List.of("I3-1", "I3-2"), search(null, d -> d.setTimeIntervalType("ANY_TIME")));
-        assertEquals(List.of("I3-2"), search(null, d -> d.setStatuses("closed")));
-        assertEquals(List.of("I3-1"), search(null, d -> d.setImportances("1")));
-        assertEquals(List.of("I3-2"), search(null, d -> d.setCriticalities("2,3")));
-        assertEquals(List.of("I3-1"), search(null, d -> d.getOrganisations().add(org1)));
-        assertEquals(List.of("I3-2"), search(null, d -> d.getProcessDefinitions().add(pdv2.getProcessDef())));
-        assertEquals(List.of("I3-1"), search(null, d -> d.getIamUsers().add(user1)));
-        assertEquals(List.of("I3-2"), search(null, d -> d.getIamUsers().add(user2)));
-        assertEquals(List.of("I3-2"), search(null, d -> d.getIamGroups().add(group2)));
-        assertEquals(List.of("I3-1"), search("salmon", d -> d.setTimeIntervalType("ANY_TIME")));
+        assertEquals(List.of("CASE-1", "CASE-2"), search(null, d -> d.setTimeIntervalType("ANY_TIME")));
+        assertEquals(List.of("CASE-2"), search(null, d -> d.setStatuses("closed")));
+        assertEquals(List.of("CASE-1"), search(null, d -> d.setImportances("1")));
+        assertEquals(List.of("CASE-2"), search(null, d -> d.setCriticalities("2,3")));
+        assertEquals(List.of("CASE-1"), search(null, d -> d.getOrganisations().add(org1)));
+        assertEquals(List.of("CASE-2"), search(null, d -> d.getProcessDefinitions().add(pdv2.getProcessDef())));
+        assertEquals(List.of("CASE-1"), search(null, d -> d.getIamUsers().add(user1)));
+        assertEquals(List.of("CASE-2"), search(null, d -> d.getIamUsers().add(user2)));
+        assertEquals(List.of("CASE-2"), search(null, d -> d.getIamGroups().add(group2)));
+        assertEquals(List.of("CASE-1"), search("salmon", d -> d.setTimeIntervalType("ANY_TIME")));
         assertEquals(List.of(), search("salmon", d -> d.setStatuses("CLOSED")));
         for (String type : List.of("PAST_HOUR", "PAST_24_HOURS", "PAST_WEEK", "PAST_MONTH", "PAST_YEAR")) {
-            assertEquals(List.of("I3-1"), search(null, d -> d.setTimeIntervalType(type)), type);
+            assertEquals(List.of("CASE-1"), search(null, d -> d.setTimeIntervalType(type)), type);
         }
-        assertEquals(List.of("I3-1"), search(null, d -> {
+        assertEquals(List.of("CASE-1"), search(null, d -> {
             d.setTimeIntervalType("CUSTOM_RANGE");
             d.setStartDate(ZonedDateTime.now().minusDays(1));
             d.setEndDate(ZonedDateTime.now().plusDays(1));

@@ -38,32 +38,32 @@ class RinaJpaRepoTest {
 
     @Test
     void findsBySidAndNaturalIds() {
-        Tenant tenant = TestData.tenant(em, "AT:J1");
-        ProcessDefVersion version = TestData.processDefVersion(em, "P_BUC_J1", "4.2");
-        RinaCase rinaCase = TestData.rinaCase(em, "J1-1", tenant, version);
-        rinaCase.getAudit().setCreatedBy("j1-user");
+        Tenant tenant = TestData.tenant(em, "AT:BASE");
+        ProcessDefVersion version = TestData.processDefVersion(em, "P_BUC_BASE", "4.2");
+        RinaCase rinaCase = TestData.rinaCase(em, "BASE-1", tenant, version);
+        rinaCase.getAudit().setCreatedBy("base-user");
         em.flush();
         em.clear();
 
-        assertEquals("J1-1", rinaCaseRepo.findBySid(rinaCase.getSid()).getId());
-        assertEquals(rinaCase.getSid(), rinaCaseRepo.findBySimpleNaturalId("J1-1").getSid());
-        assertNull(rinaCaseRepo.findBySimpleNaturalId("J1-none"));
+        assertEquals("BASE-1", rinaCaseRepo.findBySid(rinaCase.getSid()).getId());
+        assertEquals(rinaCase.getSid(), rinaCaseRepo.findBySimpleNaturalId("BASE-1").getSid());
+        assertNull(rinaCaseRepo.findBySimpleNaturalId("BASE-none"));
         ProcessDefVersion found = processDefVersionRepo.findByNaturalId(
                 Map.<String, Serializable>of("processDef", version.getProcessDef(), "businessVersion", "4.2"));
         assertEquals(version.getSid(), found.getSid());
-        assertEquals(1, rinaCaseRepo.findAllByAuditCreatedBy("j1-user").size());
-        assertEquals(0, rinaCaseRepo.findAllByAuditUpdatedBy("j1-user").size());
+        assertEquals(1, rinaCaseRepo.findAllByAuditCreatedBy("base-user").size());
+        assertEquals(0, rinaCaseRepo.findAllByAuditUpdatedBy("base-user").size());
         assertTrue(rinaCaseRepo.getEntityManager().isJoinedToTransaction());
     }
 
     @Test
     void deleteByPKGivesTheDeletedEntityOrEmpty() {
-        Tenant tenant = TestData.tenant(em, "AT:J1D");
+        Tenant tenant = TestData.tenant(em, "AT:GONE");
         em.flush();
 
-        assertEquals("AT:J1D", tenantRepo.deleteByPK(tenant.getSid()).get().getId());
+        assertEquals("AT:GONE", tenantRepo.deleteByPK(tenant.getSid()).get().getId());
         em.flush();
-        assertNull(tenantRepo.findById("AT:J1D"));
+        assertNull(tenantRepo.findById("AT:GONE"));
         assertTrue(tenantRepo.deleteByPK(-1L).isEmpty());
     }
 }

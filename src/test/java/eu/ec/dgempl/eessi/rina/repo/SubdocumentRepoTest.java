@@ -42,17 +42,17 @@ class SubdocumentRepoTest {
 
     Document child;
 
-    /** 4-C10: 4-D10 S1, S2 invalid, S3 inactive; 4-D11 S1, later S4. 4-C11: 4-D10 S1. */
+    /** SUB-C10: SUB-D10 S1, S2 invalid, S3 inactive; SUB-D11 S1, later S4. SUB-C11: SUB-D10 S1. */
     @BeforeEach
     void fixture() {
-        child = document("4-D10", "4_A", "4-C10");
-        Document parent = document("4-D11", "4_B", null);
+        child = document("SUB-D10", "SUB_A", "SUB-C10");
+        Document parent = document("SUB-D11", "SUB_B", null);
         subdocument(child, "S1", 1);
         subdocument(child, "S2", 2).setBusinessReference("Beta");
         subdocument(child, "S3", 3).setIsActive(false);
         subdocument(parent, "S1", 1);
         subdocument(parent, "S4", 4).getAudit().setCreatedAt(NOW.plusHours(2));
-        subdocument(document("4-D10", "4_C", "4-C11"), "S1", 1);
+        subdocument(document("SUB-D10", "SUB_C", "SUB-C11"), "S1", 1);
         em.flush();
     }
 
@@ -94,8 +94,8 @@ class SubdocumentRepoTest {
     }
 
     private List<String> search(String documentId, SearchParameters params, ZonedDateTime time, long count) {
-        assertEquals(count, repo.countSearchResults("4-C10", documentId, params, time));
-        return labels(repo.performSearch("4-C10", documentId, params, time));
+        assertEquals(count, repo.countSearchResults("SUB-C10", documentId, params, time));
+        return labels(repo.performSearch("SUB-C10", documentId, params, time));
     }
 
     private static List<String> labels(List<Subdocument> found) {
@@ -104,49 +104,49 @@ class SubdocumentRepoTest {
 
     @Test
     void searchesTheSubdocumentsOfADocument() {
-        assertEquals(List.of("4-D10/S1", "4-D10/S2"), search("4-D10", params(9, 0, null), null, 2));
-        assertEquals(List.of("4-D10/S2"), search("4-D10", params(1, 1, true), null, 2));
+        assertEquals(List.of("SUB-D10/S1", "SUB-D10/S2"), search("SUB-D10", params(9, 0, null), null, 2));
+        assertEquals(List.of("SUB-D10/S2"), search("SUB-D10", params(1, 1, true), null, 2));
         SearchParameters p = params(9, 0, null);
         p.setValidationStatus("valid");
-        assertEquals(List.of("4-D10/S1"), search("4-D10", p, null, 1));
+        assertEquals(List.of("SUB-D10/S1"), search("SUB-D10", p, null, 1));
         p.setValidationStatus("Invalid");
-        assertEquals(List.of("4-D10/S2"), search("4-D10", p, null, 1));
+        assertEquals(List.of("SUB-D10/S2"), search("SUB-D10", p, null, 1));
         p.setValidationStatus(null);
         p.setSearchText("BETA");
-        assertEquals(List.of("4-D10/S2"), search("4-D10", p, null, 1));
+        assertEquals(List.of("SUB-D10/S2"), search("SUB-D10", p, null, 1));
         assertInstanceOf(IllegalArgumentException.class, assertThrows(InvalidDataAccessApiUsageException.class,
-                () -> repo.performSearch("", "4-D10", p, null)).getCause());
+                () -> repo.performSearch("", "SUB-D10", p, null)).getCause());
     }
 
     @Test
     void groupsTheCaseSubdocumentsByNumberUpToATime() {
-        assertEquals(List.of("4-D10/S1", "4-D11/S1"), search(null, params(1, 0, false), NOW.plusHours(1), 2));
+        assertEquals(List.of("SUB-D10/S1", "SUB-D11/S1"), search(null, params(1, 0, false), NOW.plusHours(1), 2));
         SearchParameters p = params(9, 0, false);
-        p.setDocumentTypes(new String[] {"4_B"});
-        assertEquals(List.of("4-D11/S1", "4-D11/S4"), search(null, p, NOW.plusHours(3), 2));
+        p.setDocumentTypes(new String[] {"SUB_B"});
+        assertEquals(List.of("SUB-D11/S1", "SUB-D11/S4"), search(null, p, NOW.plusHours(3), 2));
     }
 
     @Test
     void findsAndCountsByCriteria() {
         AbstractCustomRepo.WhereConjunction wheres = new AbstractCustomRepo.WhereConjunction();
         wheres.put(List.of("rinaCase", "id"), new AbstractCustomRepo.EqualCriterion(
-                em.getMetamodel().entity(RinaCase.class).getSingularAttribute("id"), "4-C10"));
+                em.getMetamodel().entity(RinaCase.class).getSingularAttribute("id"), "SUB-C10"));
         wheres.put("no", new AbstractCustomRepo.InCriterion(null, List.of(1L, 2L)));
         wheres.put(List.of("audit", "createdAt"), new AbstractCustomRepo.LessOrEqualThenDateCriterion(null, NOW));
 
         assertEquals(List.of(1L, 1L, 2L), repo.findDistinctByCriteriaOrderBy(wheres, "no", 0, 9).stream()
                 .map(Subdocument::getNo).collect(toList()));
-        assertEquals(List.of("4-D10/S2"), labels(repo.findDistinctByCriteriaOrderBy(wheres, "no", 2, 1)));
+        assertEquals(List.of("SUB-D10/S2"), labels(repo.findDistinctByCriteriaOrderBy(wheres, "no", 2, 1)));
         assertEquals(2L, repo.countDistinctIdsByCriteria(wheres));
     }
 
     @Test
     void referencesMissingFromTheParentAndDeactivation() {
-        assertEquals(List.of("S2"), repo.findReferenceInDocumentNotInParentDocument("4-D10", "4-D11", "4-C10"));
+        assertEquals(List.of("S2"), repo.findReferenceInDocumentNotInParentDocument("SUB-D10", "SUB-D11", "SUB-C10"));
         repo.deactivateSubdocuments(child);
-        assertEquals(0, repo.countByDocumentIdAndRinaCaseIdAndIsActiveTrue("4-D10", "4-C10"));
-        assertEquals(2, repo.countByDocumentIdAndRinaCaseIdAndIsActiveTrue("4-D11", "4-C10"));
-        assertEquals(1, repo.countByDocumentIdAndRinaCaseIdAndIsActiveTrue("4-D10", "4-C11"));
+        assertEquals(0, repo.countByDocumentIdAndRinaCaseIdAndIsActiveTrue("SUB-D10", "SUB-C10"));
+        assertEquals(2, repo.countByDocumentIdAndRinaCaseIdAndIsActiveTrue("SUB-D11", "SUB-C10"));
+        assertEquals(1, repo.countByDocumentIdAndRinaCaseIdAndIsActiveTrue("SUB-D10", "SUB-C11"));
     }
 
     @Test
